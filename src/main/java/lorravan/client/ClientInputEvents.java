@@ -1,24 +1,34 @@
 package lorravan.client;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.settings.KeyBinding;
-import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
+import com.mojang.blaze3d.platform.InputConstants;
 
+import lorravan.client.screen.AchievementJournalScreen;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+
+/**
+ * Registered only on the client distribution. ClientModEvents registers OPEN_JOURNAL on the mod
+ * bus; the client tick below, on the game bus, drains its presses.
+ */
+@EventBusSubscriber(modid = "female_zombie_mod", value = Dist.CLIENT)
 public class ClientInputEvents
 {
-    public static final KeyBinding OPEN_JOURNAL = new KeyBinding("key.female_zombie_mod.open_journal", 36, "key.categories.female_zombie_mod");
+    public static final KeyMapping OPEN_JOURNAL = new KeyMapping("key.female_zombie_mod.open_journal", InputConstants.KEY_J, "key.categories.female_zombie_mod");
 
     @SubscribeEvent
-    public void onClientTick(TickEvent.ClientTickEvent event)
+    public static void onClientTick(ClientTickEvent.Post event)
     {
-        // Only the END phase is handled, so each tick drains presses once.
-        if (event.phase != TickEvent.Phase.END) return;
+        // Only the end of the tick (Post) is handled, so each tick drains presses once.
         // Queued presses are consumed even with no player, opening nothing then.
-        while (OPEN_JOURNAL.func_151468_f())
+        while (OPEN_JOURNAL.consumeClick())
         {
-            if (Minecraft.func_71410_x().field_71439_g != null)
-                Minecraft.func_71410_x().func_147108_a(new AchievementJournalScreen(Minecraft.func_71410_x().field_71439_g));
+            if (Minecraft.getInstance().player != null)
+                Minecraft.getInstance().setScreen(new AchievementJournalScreen(Minecraft.getInstance().player.connection.getAdvancements(), null));
         }
     }
 }

@@ -17,6 +17,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 /**
  * Registered only on the client distribution, so these model and renderer classes are not loaded
@@ -47,6 +48,14 @@ public final class ClientModEvents {
         // would bind one id to two definitions.
         event.registerLayerDefinition(FEMALE_ZOMBIE_LAYER, FemaleZombieModel::createBodyLayer);
         event.registerLayerDefinition(CUSTOM_ZOMBIE_LAYER, AdaptiveZombieModel::createBodyLayer);
+    }
+
+    /**
+     * Registers the J key that opens the achievement journal; ClientInputEvents drains its presses.
+     */
+    @SubscribeEvent
+    public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(ClientInputEvents.OPEN_JOURNAL);
     }
 
     @SubscribeEvent

@@ -1,33 +1,27 @@
 package lorravan.item;
 
-import lorravan.FemaleZombieMod;
+import lorravan.client.ClientJournal;
 
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.item.EnumRarity;
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
-import net.minecraft.util.ActionResult;
-import net.minecraft.util.EnumActionResult;
-import net.minecraft.util.EnumHand;
-import net.minecraft.world.World;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.Level;
 
 public class AchievementJournalItem extends Item {
-    public AchievementJournalItem() {
-        func_77625_d(1);
+    public AchievementJournalItem(Item.Properties properties) {
+        super(properties);
     }
 
     @Override
-    public EnumRarity func_77613_e(ItemStack stack) {
-        return EnumRarity.UNCOMMON;
-    }
-
-    @Override
-    public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
-        // The screen opens only when world.field_72995_K is true. Both sides return SUCCESS with
-        // the held stack unchanged.
-        if (world.field_72995_K) {
-            FemaleZombieMod.PROXY.openAchievementJournal(player);
+    public InteractionResultHolder<ItemStack> use(Level world, Player player, InteractionHand hand) {
+        // The screen opens only when world.isClientSide is true. Both sides return SUCCESS with
+        // the held stack unchanged. ClientJournal is loaded only on that client-side path, so a
+        // dedicated server never touches the client classes.
+        if (world.isClientSide) {
+            ClientJournal.openAchievementJournal();
         }
-        return new ActionResult<>(EnumActionResult.SUCCESS, player.func_184586_b(hand));
+        return InteractionResultHolder.success(player.getItemInHand(hand));
     }
 }

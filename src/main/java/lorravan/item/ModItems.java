@@ -26,7 +26,7 @@ public final class ModItems {
      */
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("female_zombie_mod");
 
-    public static final DeferredItem<Item> ACHIEVEMENT_JOURNAL = ITEMS.register("achievement_journal", () -> new Item(new Item.Properties()
+    public static final DeferredItem<Item> ACHIEVEMENT_JOURNAL = ITEMS.register("achievement_journal", () -> new AchievementJournalItem(new Item.Properties()
             .stacksTo(1)
             .rarity(Rarity.UNCOMMON)));
     public static final DeferredItem<SpawnEggItem> FEMALE_ZOMBIE_SPAWN_EGG = ITEMS.register("female_zombie_spawn_egg", () -> new DeferredSpawnEggItem(

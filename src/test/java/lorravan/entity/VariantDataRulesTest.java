@@ -1,0 +1,102 @@
+package lorravan.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.IntFunction;
+
+import lorravan.item.ArmorDropData;
+import lorravan.item.MutationSerumData;
+import lorravan.item.UltraRareWeaponData;
+import lorravan.item.WeaponData;
+
+import org.junit.jupiter.api.Test;
+
+/** The rules the serum, stats and drop jobs rest on: the mutation chain ids and the clamping of variant ids. */
+class VariantDataRulesTest {
+    @Test
+    void eachSpecialHasTwoUltraUniqueChildrenAndEachOfThoseTwoUltraChildrenWithTheirNamesAndFamily() {
+        Set<String> slugs = new HashSet<>();
+        for (int special = 0; special < GenerationVariantData.SPECIAL_COUNT; special++) {
+            for (int branch = 0; branch < 2; branch++) {
+                int child = special * 2 + branch;
+                assertEquals(special, GenerationVariantData.ultraUniqueParentSpecial(child));
+                assertEquals(branch, GenerationVariantData.ultraUniqueBranch(child));
+                assertEquals((branch == 0 ? "Empowered " : "Twisted ") + GenerationVariantData.specialDisplayName(special),
+                        GenerationVariantData.ultraUniqueDisplayName(child));
+                assertEquals(GenerationVariantData.specialFamily(special), GenerationVariantData.ultraUniqueFamily(child));
+                assertTrue(slugs.add(GenerationVariantData.ultraUniqueSlug(child)));
+                for (int second = 0; second < 2; second++) {
+                    int ultra = child * 2 + second;
+                    assertEquals(child, GenerationVariantData.ultraParentUltraUnique(ultra));
+                    assertEquals((second == 0 ? "Apex " : "Prime ") + GenerationVariantData.ultraUniqueDisplayName(child),
+                            GenerationVariantData.ultraDisplayName(ultra));
+                    assertEquals(GenerationVariantData.specialFamily(special), GenerationVariantData.ultraFamily(ultra));
+                    assertTrue(slugs.add(GenerationVariantData.ultraSlug(ultra)));
+                }
+            }
+        }
+        assertEquals(208 + 416, slugs.size());
+        assertEquals("Prime Empowered Plague Zombie", GenerationVariantData.ultraDisplayName(13));
+        assertEquals(List.of(5, 7), List.of(MutationVariantData.family(57), MutationVariantData.slot(57)));
+    }
+
+    @Test
+    void lineageIdsAndFemaleLinesNumberEveryUltraRareZombieExactlyOnce() {
+        Set<Integer> ids = new HashSet<>();
+        for (int lineage = 0; lineage < UltraRareVariantData.LINEAGE_COUNT; lineage++) {
+            int stage = lineage < 104 ? 0 : lineage < 312 ? 1 : 2;
+            int local = lineage - (stage == 0 ? 0 : stage == 1 ? 104 : 312);
+            assertEquals(stage, UltraRareVariantData.lineageStage(lineage));
+            assertEquals(local, UltraRareVariantData.lineageLocalId(lineage));
+            String name = stage == 0 ? GenerationVariantData.specialDisplayName(local)
+                    : stage == 1 ? GenerationVariantData.ultraUniqueDisplayName(local) : GenerationVariantData.ultraDisplayName(local);
+            assertEquals(name, UltraRareVariantData.lineageDisplayName(lineage));
+            for (int line = 0; line < UltraRareVariantData.FEMALE_LINE_COUNT; line++) {
+                int id = UltraRareVariantData.idForPair(lineage, line);
+                assertTrue(ids.add(id));
+                assertEquals(lineage, UltraRareVariantData.lineageId(id));
+                assertEquals(line, UltraRareVariantData.femaleLineId(id));
+                assertEquals(line == 0 ? UltraRareVariantData.lineageFamily(lineage) : line - 1, UltraRareVariantData.secondaryFamily(id));
+            }
+        }
+        assertEquals(8008, ids.size());
+        assertEquals(Set.of(0, 8007), Set.of(ids.stream().min(Integer::compare).orElseThrow(), ids.stream().max(Integer::compare).orElseThrow()));
+        assertEquals(58, UltraRareVariantData.idForPair(5, 3));
+        assertEquals("Ultra-Rare Frost Runner Zombie", UltraRareVariantData.displayName(2));
+        assertEquals("Ultra-Rare Origin Apex Empowered Runner Zombie", UltraRareVariantData.displayName(312 * 11));
+        assertEquals("Void", UltraRareVariantData.femaleLineLabel(10));
+    }
+
+    private static void assertClamped(String what, IntFunction<Object> f, int count) {
+        assertEquals(f.apply(0), f.apply(-1), what + " below");
+        assertEquals(f.apply(0), f.apply(Integer.MIN_VALUE), what + " far below");
+        assertEquals(f.apply(count - 1), f.apply(count), what + " above");
+        assertEquals(f.apply(count - 1), f.apply(Integer.MAX_VALUE), what + " far above");
+        assertTrue(!f.apply(0).equals(f.apply(count - 1)), what + " ends differ");
+    }
+
+    @Test
+    void variantDataClampsIdsOutsideItsRangeToTheEnds() {
+        assertClamped("mutation name", MutationVariantData::displayName, 100);
+        assertClamped("mutation egg", MutationVariantData::primaryEggColor, 100);
+        assertClamped("special slug", GenerationVariantData::specialSlug, 104);
+        assertClamped("ultra-unique health", GenerationVariantData::ultraUniqueHealth, 208);
+        assertClamped("ultra damage", GenerationVariantData::ultraDamage, 416);
+        assertClamped("female health", GenerationVariantData::femaleHealth, 10);
+        assertClamped("ultra-rare health", UltraRareVariantData::maxHealth, 8008);
+        assertClamped("lineage name", UltraRareVariantData::lineageDisplayName, 728);
+        assertClamped("female line", UltraRareVariantData::femaleLineLabel, 11);
+        assertClamped("strain", MutationSerumData::strainSlug, 11);
+        assertClamped("weapon", WeaponData::itemSlug, 104);
+        assertClamped("ultra-rare weapon", UltraRareWeaponData::itemSlug, 7997);
+        assertClamped("relic", ArmorDropData::itemSlug, 8747);
+        assertEquals(UltraRareVariantData.idForPair(0, 10), UltraRareVariantData.idForPair(-1, 11));
+        assertEquals(UltraRareVariantData.idForPair(727, 0), UltraRareVariantData.idForPair(728, -1));
+        assertEquals(List.of("ultra_rare_8007", "zombie_weapon_103", "ultra_rare_weapon_0000"),
+                List.of(UltraRareVariantData.slug(9999), WeaponData.itemSlug(500), UltraRareWeaponData.itemSlug(-5)));
+    }
+}

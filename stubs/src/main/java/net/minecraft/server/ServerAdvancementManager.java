@@ -1,0 +1,124 @@
+// Stand-in for Minecraft 1.21.1 (not the game): the server's advancements, read from every
+// data/<namespace>/advancement/**.json on the class path.
+package net.minecraft.server;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.AdvancementTree;
+import net.minecraft.advancements.AdvancementType;
+import net.minecraft.advancements.DisplayInfo;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class ServerAdvancementManager {
+    private final Map<ResourceLocation, AdvancementHolder> advancements = new LinkedHashMap<>();
+    private final AdvancementTree tree = new AdvancementTree();
+
+    public ServerAdvancementManager() {
+        try {
+            Enumeration<URL> roots = getClass().getClassLoader().getResources("data");
+            while (roots.hasMoreElements()) {
+                load(roots.nextElement().toURI());
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Unreadable advancements", e);
+        }
+        tree.addAll(advancements.values());
+    }
+
+    public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
+    public Collection<AdvancementHolder> getAllAdvancements() { return advancements.values(); }
+    public AdvancementTree tree() { return tree; }
+
+    private void load(URI dataRoot) throws IOException {
+        FileSystem jar = dataRoot.getScheme().equals("jar") ? FileSystems.newFileSystem(dataRoot, Map.of()) : null;
+        try {
+            Path data = Path.of(dataRoot);
+            try (Stream<Path> namespaces = Files.list(data)) {
+                for (Path namespace : namespaces.toList()) {
+                    Path folder = namespace.resolve("advancement");
+                    if (!Files.isDirectory(folder)) continue;
+                    try (Stream<Path> files = Files.walk(folder)) {
+                        for (Path file : files.filter(p -> p.toString().endsWith(".json")).sorted().toList()) {
+                            String path = folder.relativize(file).toString().replace('\\', '/');
+                            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
+                                    path.substring(0, path.length() - 5));
+                            try (Reader reader = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+                                advancements.put(id, new AdvancementHolder(id, parse(JsonParser.parseReader(reader).getAsJsonObject())));
+                            }
+                        }
+                    }
+                }
+            }
+        } finally {
+            if (jar != null) jar.close();
+        }
+    }
+
+    private static Advancement parse(JsonObject json) {
+        Optional<ResourceLocation> parent = json.has("parent") ? Optional.of(ResourceLocation.parse(json.get("parent").getAsString())) : Optional.empty();
+        Optional<DisplayInfo> display = Optional.empty();
+        if (json.has("display")) {
+            JsonObject d = json.getAsJsonObject("display");
+            Item icon = BuiltInRegistries.ITEM.get(ResourceLocation.parse(d.getAsJsonObject("icon").get("id").getAsString()));
+            display = Optional.of(new DisplayInfo(
+                    icon == null ? ItemStack.EMPTY : new ItemStack(icon),
+                    text(d.get("title")), text(d.get("description")),
+                    d.has("background") ? Optional.of(ResourceLocation.parse(d.get("background").getAsString())) : Optional.empty(),
+                    d.has("frame") ? AdvancementType.valueOf(d.get("frame").getAsString().toUpperCase()) : AdvancementType.TASK,
+                    !d.has("show_toast") || d.get("show_toast").getAsBoolean(),
+                    !d.has("announce_to_chat") || d.get("announce_to_chat").getAsBoolean(),
+                    d.has("hidden") && d.get("hidden").getAsBoolean()));
+        }
+        List<String> criteria = new ArrayList<>(json.getAsJsonObject("criteria").keySet());
+        List<List<String>> requirements = new ArrayList<>();
+        if (json.has("requirements")) {
+            for (JsonElement group : json.getAsJsonArray("requirements")) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement name : (JsonArray) group) names.add(name.getAsString());
+                requirements.add(names);
+            }
+        } else {
+            criteria.forEach(name -> requirements.add(List.of(name)));
+        }
+        return new Advancement(parent, display, new java.util.LinkedHashSet<>(criteria), requirements);
+    }
+
+    private static Component text(JsonElement json) {
+        if (json.isJsonPrimitive()) return Component.literal(json.getAsString());
+        JsonObject object = json.getAsJsonObject();
+        MutableComponent component = object.has("translate")
+                ? Component.translatable(object.get("translate").getAsString())
+                : Component.literal(object.has("text") ? object.get("text").getAsString() : "");
+        return component;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.21.1 (not the game): an armour piece of a material.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EquipmentSlot;
+
+public class ArmorItem extends Item {
+    private final Holder<ArmorMaterial> material;
+    private final Type type;
+
+    public ArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) {
+        super(properties);
+        this.material = material;
+        this.type = type;
+    }
+
+    public Holder<ArmorMaterial> getMaterial() { return material; }
+    public Type getType() { return type; }
+    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
+    public int getDefense() { return material.value().getDefense(type); }
+    public float getToughness() { return material.value().toughness(); }
+
+    /** A repair item is one the material's repair ingredient accepts. */
+    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
+        return material.value().repairIngredient().get().test(repairCandidate);
+    }
+
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD, 11), CHESTPLATE(EquipmentSlot.CHEST, 16), LEGGINGS(EquipmentSlot.LEGS, 15),
+        BOOTS(EquipmentSlot.FEET, 13), BODY(EquipmentSlot.BODY, 16);
+
+        private final EquipmentSlot slot;
+        private final int durability;
+
+        Type(EquipmentSlot slot, int durability) {
+            this.slot = slot;
+            this.durability = durability;
+        }
+
+        public EquipmentSlot getSlot() { return slot; }
+        public int getDurability(int factor) { return durability * factor; }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1 (not the game): access to a server level.
+package net.minecraft.world.level;
+
+import net.minecraft.server.level.ServerLevel;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+    @Override
+    ServerLevel getLevel();
+}

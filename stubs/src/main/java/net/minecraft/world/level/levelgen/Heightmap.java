@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1 (not the game): which blocks a height map counts.
+package net.minecraft.world.level.levelgen;
+
+import java.util.function.Predicate;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Heightmap {
+    public enum Types {
+        WORLD_SURFACE(state -> !state.isAir()),
+        MOTION_BLOCKING(state -> !state.isAir()),
+        MOTION_BLOCKING_NO_LEAVES(state -> !state.isAir() && !state.getBlock().isLeaves()),
+        OCEAN_FLOOR(state -> !state.isAir());
+
+        private final Predicate<BlockState> opaque;
+
+        Types(Predicate<BlockState> opaque) {
+            this.opaque = opaque;
+        }
+
+        public Predicate<BlockState> isOpaque() { return opaque; }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for NeoForge 21.1 (not NeoForge): an entity using an item over time (eating, drinking).
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class LivingEntityUseItemEvent extends LivingEvent {
+    private final ItemStack item;
+    private int duration;
+
+    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
+        super(entity);
+        this.item = item;
+        this.duration = duration;
+    }
+
+    /** A copy of the stack as it was when use began. */
+    public ItemStack getItem() { return item; }
+    public int getDuration() { return duration; }
+
+    public static class Finish extends LivingEntityUseItemEvent {
+        private ItemStack result;
+
+        public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
+            super(entity, item, duration);
+            this.result = result;
+        }
+
+        public ItemStack getResultStack() { return result; }
+        public void setResultStack(ItemStack result) { this.result = result; }
+    }
+}
