@@ -2,10 +2,7 @@ package lorravan.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import lorravan.client.screen.AchievementJournalScreen;
-
 import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -27,8 +24,7 @@ public class ClientInputEvents
         // Queued presses are consumed even with no player, opening nothing then.
         while (OPEN_JOURNAL.consumeClick())
         {
-            if (Minecraft.getInstance().player != null)
-                Minecraft.getInstance().setScreen(new AchievementJournalScreen(Minecraft.getInstance().player.connection.getAdvancements(), null));
+            ClientJournal.openAchievementJournal();
         }
     }
 }

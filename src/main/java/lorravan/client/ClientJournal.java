@@ -6,7 +6,7 @@ import net.minecraft.client.Minecraft;
 
 /**
  * Client-only: opens the achievement journal screen. The journal item calls this from its
- * client-side branch; ClientInputEvents opens the same screen for the J key.
+ * client-side branch and ClientInputEvents for the J key.
  */
 public final class ClientJournal {
     private ClientJournal() {

@@ -50,12 +50,12 @@ class ApocalypseRulesTest {
     void phaseNoticeFollowsTheDayBoundaries() {
         HostWorld w = new HostWorld(0, 0);
         ServerPlayer player = w.player("Alex", 0.5, 0.5);
-        for (long day : new long[] {0, 4, 5, 14, 15, 29, 30, 59, 60, 99, 100, 149, 150, 400}) {
+        for (long day : new long[] {0, 4, 5, 14, 15, 29, 30, 59, 60, 99, 100, 149, 150, 400, 3}) {
             w.level.setDayTime(day * 24000L);
             w.server.tickServer(20);
         }
         assertEquals(List.of("Day 0 — Outbreak", "Day 5 — Runners", "Day 15 — Mutation", "Day 30 — Escalation",
-                        "Day 60 — Ultra-Unique", "Day 100 — Ultra", "Day 150 — Extinction"),
+                        "Day 60 — Ultra-Unique", "Day 100 — Ultra", "Day 150 — Extinction", "Day 3 — Outbreak"),
                 chat(player, "[APOCALYPSE]").stream().map(s -> s.substring(s.indexOf("Day"), s.indexOf(" phase"))).toList());
         assertTrue(w.awarded(player, "survival/phase_6"));
     }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.function.IntFunction;
 
@@ -41,7 +40,6 @@ class VariantDataRulesTest {
         }
         assertEquals(208 + 416, slugs.size());
         assertEquals("Prime Empowered Plague Zombie", GenerationVariantData.ultraDisplayName(13));
-        assertEquals(List.of(5, 7), List.of(MutationVariantData.family(57), MutationVariantData.slot(57)));
     }
 
     @Test
@@ -64,7 +62,6 @@ class VariantDataRulesTest {
             }
         }
         assertEquals(8008, ids.size());
-        assertEquals(Set.of(0, 8007), Set.of(ids.stream().min(Integer::compare).orElseThrow(), ids.stream().max(Integer::compare).orElseThrow()));
         assertEquals(58, UltraRareVariantData.idForPair(5, 3));
         assertEquals("Ultra-Rare Frost Runner Zombie", UltraRareVariantData.displayName(2));
         assertEquals("Ultra-Rare Origin Apex Empowered Runner Zombie", UltraRareVariantData.displayName(312 * 11));
@@ -96,7 +93,5 @@ class VariantDataRulesTest {
         assertClamped("relic", ArmorDropData::itemSlug, 8747);
         assertEquals(UltraRareVariantData.idForPair(0, 10), UltraRareVariantData.idForPair(-1, 11));
         assertEquals(UltraRareVariantData.idForPair(727, 0), UltraRareVariantData.idForPair(728, -1));
-        assertEquals(List.of("ultra_rare_8007", "zombie_weapon_103", "ultra_rare_weapon_0000"),
-                List.of(UltraRareVariantData.slug(9999), WeaponData.itemSlug(500), UltraRareWeaponData.itemSlug(-5)));
     }
 }

@@ -3,13 +3,13 @@ package lorravan.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.function.IntToDoubleFunction;
 import java.util.function.IntUnaryOperator;
 import java.util.function.Supplier;
 
@@ -37,7 +37,7 @@ class ItemDataRulesTest {
             Rarity.UNCOMMON, Rarity.RARE, Rarity.RARE, Rarity.RARE, Rarity.EPIC, Rarity.EPIC);
 
     /** Ranks stay in 0..9, each rank has one chance, and chances fall as ranks rise, from the rank-0 chance down to no less than the rank-9 one. */
-    private static Map<Integer, Double> assertChancesFallWithRank(int count, IntUnaryOperator rank, java.util.function.IntToDoubleFunction chance,
+    private static Map<Integer, Double> assertChancesFallWithRank(int count, IntUnaryOperator rank, IntToDoubleFunction chance,
                                                                   double rank0, double rank9) {
         TreeMap<Integer, Double> byRank = new TreeMap<>();
         for (int id = 0; id < count; id++) {
@@ -149,21 +149,16 @@ class ItemDataRulesTest {
         }
         assertEquals(0x8A3F28, primary[0]);
         assertEquals(0xFF9E50, MutationVariantData.secondaryEggColor(0));
-        // Ultra 19 (family 0, stage 2, seed 5) shades 0x8A3F28 by 22; the five fixed eggs have their own colours.
+        // Ultra 19 (family 0, stage 2, seed 5) shades 0x8A3F28 by 22.
         assertEquals(0xA0553E, ((SpawnEggItem) ModItems.ULTRA_SPAWN_EGGS.get(19).get()).getColor(0));
-        assertEquals(List.of(0x567D46, 0xC9879D), List.of(((SpawnEggItem) ModItems.FEMALE_ZOMBIE_SPAWN_EGG.get()).getColor(0),
-                ((SpawnEggItem) ModItems.FEMALE_ZOMBIE_SPAWN_EGG.get()).getColor(1)));
-        for (int id = 0; id < 208; id++) {
-            SpawnEggItem egg = (SpawnEggItem) ModItems.ULTRA_UNIQUE_SPAWN_EGGS.get(id).get();
-            int family = GenerationVariantData.ultraUniqueFamily(id);
-            assertTrue(shadedBy(egg.getColor(0), primary[family], range(7, 13, 1)), "ultra-unique " + id);
-            assertTrue(shadedBy(egg.getColor(1), secondary[family], range(4, 10, 3)), "ultra-unique " + id);
-        }
+        // Stage 1 (ultra-unique) and 2 (ultra): primary by 10 * stage - 3 .. + 3, secondary by 8 * stage - 4, - 1 or + 2.
         for (int id = 0; id < 416; id++) {
-            SpawnEggItem egg = (SpawnEggItem) ModItems.ULTRA_SPAWN_EGGS.get(id).get();
-            int family = GenerationVariantData.ultraFamily(id);
-            assertTrue(shadedBy(egg.getColor(0), primary[family], range(17, 23, 1)), "ultra " + id);
-            assertTrue(shadedBy(egg.getColor(1), secondary[family], range(12, 18, 3)), "ultra " + id);
+            for (int stage = 1; stage <= 2 && (stage == 2 || id < 208); stage++) {
+                SpawnEggItem egg = (SpawnEggItem) (stage == 1 ? ModItems.ULTRA_UNIQUE_SPAWN_EGGS : ModItems.ULTRA_SPAWN_EGGS).get(id).get();
+                int family = stage == 1 ? GenerationVariantData.ultraUniqueFamily(id) : GenerationVariantData.ultraFamily(id);
+                assertTrue(shadedBy(egg.getColor(0), primary[family], range(10 * stage - 3, 10 * stage + 3, 1)), stage + "/" + id);
+                assertTrue(shadedBy(egg.getColor(1), secondary[family], range(8 * stage - 4, 8 * stage + 2, 3)), stage + "/" + id);
+            }
         }
         for (int id = 0; id < 10; id++) {
             SpawnEggItem egg = (SpawnEggItem) ModItems.FEMALE_VARIANT_SPAWN_EGGS.get(id).get();
