@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -27,7 +28,6 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -39,6 +39,7 @@ import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.registries.DeferredHolder;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,7 +65,7 @@ class ApocalypseRulesTest {
         return NaturalSpawner.mobsAt(level, category, SPAWN_AT, biome).stream().map(SpawnerData::toString).toList();
     }
 
-    private static boolean lastIs(List<SpawnerData> list, List<? extends net.neoforged.neoforge.registries.DeferredHolder<?, ?>> family, int weight) {
+    private static boolean lastIs(List<SpawnerData> list, List<? extends DeferredHolder<?, ?>> family, int weight) {
         SpawnerData last = list.getLast();
         return last.getWeight() == weight && family.stream().anyMatch(h -> h.get() == last.type);
     }
@@ -354,7 +355,7 @@ class ApocalypseRulesTest {
             Zombie near = w.zombie((c[4] == 0 ? 8 : c[4]) + 0.5, 0.5);
             Zombie far = w.zombie(c[4] + 1.5, 0.5);
             w.server.tickServer(10);
-            String at = java.util.Arrays.toString(c);
+            String at = Arrays.toString(c);
             assertEquals(c[4] > 0 ? p : null, near.getTarget(), at);
             assertNull(far.getTarget(), at);
         }
@@ -427,7 +428,7 @@ class ApocalypseRulesTest {
             w.level.setBlock(floor, wall[2].defaultBlockState(), 3);
             w.server.tickServer(150);
             assertTrue(w.level.getBlockState(foot).is(wall[0]) && w.level.getBlockState(head).is(wall[1])
-                    && w.level.getBlockState(floor).is(wall[2]), java.util.Arrays.toString(wall));
+                    && w.level.getBlockState(floor).is(wall[2]), Arrays.toString(wall));
         }
     }
 }
