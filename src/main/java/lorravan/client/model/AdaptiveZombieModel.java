@@ -1,11 +1,11 @@
 package lorravan.client.model;
 
+import static lorravan.client.model.FemaleZombieModel.part;
+
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.ZombieModel;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
@@ -127,20 +127,6 @@ public class AdaptiveZombieModel<T extends Zombie> extends ZombieModel<T>
 
         // Every add-on starts hidden, so nothing extra shows before setupAnim has read a mask.
         this.hideAll();
-    }
-
-    /**
-     * Builds one box with the given texture origin, size, rotation point and three angles, and
-     * adds it to parent as the child of the given name.
-     */
-    protected static void part(PartDefinition parent, String name, int textureX, int textureY, float x, float y, float z,
-                               int width, int height, int depth, float rotationPointX,
-                               float rotationPointY, float rotationPointZ, float rotateAngleX,
-                               float rotateAngleY, float rotateAngleZ)
-    {
-        parent.addOrReplaceChild(name,
-            CubeListBuilder.create().texOffs(textureX, textureY).addBox(x, y, z, width, height, depth),
-            PartPose.offsetAndRotation(rotationPointX, rotationPointY, rotationPointZ, rotateAngleX, rotateAngleY, rotateAngleZ));
     }
 
     @Override

@@ -193,6 +193,11 @@ public class FemaleZombieModel<T extends Zombie> extends ZombieModel<T>
         this.hideMutations();
     }
 
+    /**
+     * Builds one box with the given texture origin, size, rotation point and three angles, and
+     * adds it to parent as the child of the given name. AdaptiveZombieModel builds its pieces with
+     * it too.
+     */
     protected static void part(PartDefinition parent, String name, int textureX, int textureY, float x, float y, float z,
                                int width, int height, int depth, float rotationPointX,
                                float rotationPointY, float rotationPointZ, float rotateAngleX,
