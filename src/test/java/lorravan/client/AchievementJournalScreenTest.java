@@ -158,6 +158,7 @@ class AchievementJournalScreenTest {
         assertFalse(button("Page >").active);
 
         press("Apocalypse Survival");
+        // outbreak (the login), daylight_kill and noise (the player's hit, by day)
         assertTrue(shown().containsAll(List.of("APOCALYPSE SURVIVAL", "List 1 / 5  ·  28 entries", "3 / 28")));
         press("Mastery");
         assertTrue(shown().containsAll(List.of("List 1 / 1  ·  5 entries", "0 / 5")));
