@@ -29,7 +29,6 @@ import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
-    private final AttributeSupplier attributeSupplier;
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -38,12 +37,14 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.attributeSupplier = DefaultAttributes.getSupplier(type);
+        AttributeSupplier supplier = DefaultAttributes.getSupplier(type);
+        supplier.attributes().forEach(attribute -> attributes.put(attribute, supplier.createInstance(attribute)));
         this.health = getMaxHealth();
     }
 
+    /** The entity's instance of the attribute, or null when its type has no such attribute. */
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-        return attributes.computeIfAbsent(attribute, attributeSupplier::createInstance);
+        return attributes.get(attribute);
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) {
@@ -135,22 +136,17 @@ public abstract class LivingEntity extends Entity {
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", health);
         CompoundTag bases = new CompoundTag();
-        attributes.forEach((attribute, instance) -> {
-            if (instance != null) bases.putDouble(attribute.value().getDescriptionId(), instance.getBaseValue());
-        });
+        attributes.forEach((attribute, instance) -> bases.putDouble(attribute.value().getDescriptionId(), instance.getBaseValue()));
         tag.put("Attributes", bases);
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         CompoundTag bases = tag.getCompound("Attributes");
-        for (String key : bases.getAllKeys()) {
-            for (Holder<Attribute> attribute : List.of(Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED, Attributes.ATTACK_DAMAGE,
-                    Attributes.FOLLOW_RANGE, Attributes.ARMOR, Attributes.KNOCKBACK_RESISTANCE, Attributes.ATTACK_KNOCKBACK)) {
-                AttributeInstance instance = getAttribute(attribute);
-                if (instance != null && attribute.value().getDescriptionId().equals(key)) instance.setBaseValue(bases.getDouble(key));
-            }
-        }
+        attributes.forEach((attribute, instance) -> {
+            String key = attribute.value().getDescriptionId();
+            if (bases.contains(key)) instance.setBaseValue(bases.getDouble(key));
+        });
         // The game stores health as written; it is not capped to the maximum here.
         this.health = tag.getFloat("Health");
     }

@@ -15,6 +15,8 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
+    public java.util.Set<Holder<Attribute>> attributes() { return values.keySet(); }
+
     public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
 
     public double getBaseValue(Holder<Attribute> attribute) {
