@@ -98,22 +98,18 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, state, 3);
     }
 
-    /** Replaces the block with air; with drops, the block's item lands as an item entity. */
+    /** Replaces the block with air; blocks have no item form in the stand-in, so nothing drops. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
         setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        if (dropBlock && !isClientSide && state.getBlock().asItem() != null) {
-            addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
-                    new net.minecraft.world.item.ItemStack(state.getBlock().asItem())));
-        }
         return true;
     }
 
     /** The y above the highest block that is not air in this column. */
     public int getHeight(Heightmap.Types type, int x, int z) {
         for (int y = MAX_Y - 1; y >= 0; y--) {
-            if (!getBlockState(new BlockPos(x, y, z)).isAir() && type.isOpaque().test(getBlockState(new BlockPos(x, y, z)))) {
+            if (type.isOpaque().test(getBlockState(new BlockPos(x, y, z)))) {
                 return y + 1;
             }
         }
