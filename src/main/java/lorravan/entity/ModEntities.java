@@ -84,7 +84,7 @@ public final class ModEntities {
             // Slugs are computed now, at class initialization, not inside the supplier. They also
             // become the registry path, so changing a slug function renames saved entities.
             String slug = MutationVariantData.slug(i);
-            mutations.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.of(
+            mutations.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<MutationZombie>of(
                             (type, level) -> new MutationZombie(type, level, variantId), MobCategory.MONSTER)
                     .sized(0.60F, 1.95F)
                     .clientTrackingRange(10)
@@ -98,7 +98,7 @@ public final class ModEntities {
         for (int i = 0; i < 208; i++) {
             final int variantId = i;
             String slug = GenerationVariantData.ultraUniqueSlug(i);
-            ultraUnique.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.of(
+            ultraUnique.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<UltraUniqueZombie>of(
                             (type, level) -> new UltraUniqueZombie(type, level, variantId), MobCategory.MONSTER)
                     .sized(0.64F, 2.02F)
                     .clientTrackingRange(12)
@@ -110,7 +110,7 @@ public final class ModEntities {
         for (int i = 0; i < 416; i++) {
             final int variantId = i;
             String slug = GenerationVariantData.ultraSlug(i);
-            ultra.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.of(
+            ultra.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<UltraZombie>of(
                             (type, level) -> new UltraZombie(type, level, variantId), MobCategory.MONSTER)
                     .sized(0.68F, 2.10F)
                     .clientTrackingRange(14)
@@ -122,7 +122,7 @@ public final class ModEntities {
         for (int i = 0; i < 10; i++) {
             final int variantId = i;
             String slug = GenerationVariantData.femaleSlug(i);
-            females.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.of(
+            females.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<FemaleVariantZombie>of(
                             (type, level) -> new FemaleVariantZombie(type, level, variantId), MobCategory.MONSTER)
                     .sized(0.68F, 1.95F)
                     .clientTrackingRange(10)
@@ -134,7 +134,7 @@ public final class ModEntities {
         for (int i = 0; i < 8008; i++) {
             final int variantId = i;
             String slug = UltraRareVariantData.slug(i);
-            ultraRare.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.of(
+            ultraRare.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<UltraRareZombie>of(
                             (type, level) -> new UltraRareZombie(type, level, variantId), MobCategory.MONSTER)
                     .sized(0.70F, 2.14F)
                     .clientTrackingRange(16)

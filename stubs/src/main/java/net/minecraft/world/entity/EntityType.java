@@ -56,14 +56,9 @@ public class EntityType<T extends Entity> {
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this)); }
 
-    /**
-     * The type is passed raw so that a lambda such as {@code (type, level) -> new SomeZombie(type, level, id)}
-     * infers T from what it returns, as the mod's registrations need.
-     */
     @FunctionalInterface
-    @SuppressWarnings("rawtypes")
     public interface EntityFactory<T extends Entity> {
-        T create(EntityType type, Level level);
+        T create(EntityType<T> type, Level level);
     }
 
     public static class Builder<T extends Entity> {
