@@ -1,8 +1,10 @@
 // Stand-in for NeoForge 21.1 (not NeoForge): the loader. It finds each mod by its
 // META-INF/neoforge.mods.toml and the @Mod class in the same class-path root, gives it its own mod
 // bus, constructs it, registers the @EventBusSubscriber classes of the running side (each listener
-// on the bus its event belongs to), then fires the registry events in order and the attribute and
-// spawn placement events. Loading happens once per JVM, as in the game.
+// on the bus its event belongs to, as NeoForge does from 21.1.181 on; a mod whose required neoforge
+// range admits an older build, which refuses mod-bus listeners there, is refused as that build
+// would), then fires the registry events in order and the attribute and spawn placement events.
+// Loading happens once per JVM, as in the game.
 package net.neoforged.fml;
 
 import java.io.IOException;
@@ -46,6 +48,10 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([a-z][a-z0-9_]{1,63})\"", Pattern.MULTILINE);
+    private static final Pattern NEOFORGE = Pattern.compile("^\\s*modId\\s*=\\s*\"neoforge\"", Pattern.MULTILINE);
+    private static final Pattern RANGE_FLOOR = Pattern.compile("^\\s*versionRange\\s*=\\s*\"[\\[(]([0-9.]*)", Pattern.MULTILINE);
+    /** The first NeoForge 21.1 build that puts mod-bus listeners of an @EventBusSubscriber class on the mod bus. */
+    private static final String ROUTES_MOD_EVENTS_FROM = "21.1.181";
     private static Dist dist;
 
     private ModLoader() {}
@@ -108,7 +114,7 @@ public final class ModLoader {
                 EventBusSubscriber annotation = subscriber.getAnnotation(EventBusSubscriber.class);
                 if (annotation != null && (annotation.modid().isEmpty() || annotation.modid().equals(modId))
                         && List.of(annotation.value()).contains(dist)) {
-                    registerSubscriber(subscriber, modBus);
+                    registerSubscriber(subscriber, modBus, neoForgeFloor(text, modId));
                 }
             }
         }
@@ -143,8 +149,29 @@ public final class ModLoader {
         throw new IllegalStateException("No usable constructor on " + modClass.getName());
     }
 
+    /** The lowest NeoForge version the mod's required neoforge range admits ("" when it names none). */
+    private static String neoForgeFloor(String toml, String modId) {
+        for (String section : toml.split("\\[\\[")) {
+            Matcher floor = RANGE_FLOOR.matcher(section);
+            if (section.startsWith("dependencies." + modId + "]]") && NEOFORGE.matcher(section).find() && floor.find()) {
+                return floor.group(1);
+            }
+        }
+        return "";
+    }
+
+    private static boolean olderThan(String version, String other) {
+        String[] a = version.split("\\."), b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
-    private static void registerSubscriber(Class<?> subscriber, IEventBus modBus) {
+    private static void registerSubscriber(Class<?> subscriber, IEventBus modBus, String neoForgeFloor) {
         for (Method method : subscriber.getDeclaredMethods()) {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
             if (subscribe == null) continue;
@@ -153,6 +180,10 @@ public final class ModLoader {
                 throw new IllegalStateException("@SubscribeEvent method " + method + " must be static and take one event");
             }
             Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
+            if (IModBusEvent.class.isAssignableFrom(eventType) && olderThan(neoForgeFloor, ROUTES_MOD_EVENTS_FROM)) {
+                throw new IllegalStateException(method + ": IModBusEvent events are not allowed on the common NeoForge bus"
+                        + " (the mod's neoforge range admits " + neoForgeFloor + "; they go to the mod bus from " + ROUTES_MOD_EVENTS_FROM + ")");
+            }
             IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
             method.setAccessible(true);
             bus.addListener(subscribe.priority(), subscribe.receiveCanceled(), eventType, event -> {
