@@ -233,6 +233,15 @@ class RenderingJobTest {
         assertEquals(f.ribScale(), fd.part("rib_left").orElseThrow().yScale(), 1e-6F);
     }
 
+    @Test
+    void drawingOneEntityTwiceOrAfterAnotherGivesTheSamePivots() {
+        EntityType<UltraRareZombie> type = ModEntities.ULTRA_RARE_ZOMBIES.get(4321).get();
+        List<DrawnPart> first = dispatcher.draw(create(type), 0.0F).parts();
+        Zombie other = create(type);
+        assertEquals(first, dispatcher.draw(other, 0.0F).parts());
+        assertEquals(first, dispatcher.draw(other, 0.0F).parts());
+    }
+
     private static float[] scale(DrawnPart part) {
         return new float[] {part.xScale(), part.yScale(), part.zScale()};
     }

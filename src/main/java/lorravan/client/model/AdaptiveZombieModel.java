@@ -179,9 +179,11 @@ public class AdaptiveZombieModel<T extends Zombie> extends ZombieModel<T>
 
     /**
      * Applies the rest of the profile to the pose super left. Scales are set, and offsets, hunch
-     * and cant are added to pivots and angles super has just reset, so nothing carries over from
-     * the last entity drawn. Offsets are in model pixels; spreads move each arm or leg outward;
-     * the hunch leans the body forward and the cant tilts both arms outward, in radians.
+     * and cant are added to pivots and angles super has just set; the pivots super leaves alone
+     * (head and body z, leg x) start from the part's rest pose, so nothing carries over from the
+     * last frame or the last entity drawn. Offsets are in model pixels; spreads move each arm or
+     * leg outward; the hunch leans the body forward and the cant tilts both arms outward, in
+     * radians.
      */
     private void shape(ZombieShapeProfile profile)
     {
@@ -193,9 +195,9 @@ public class AdaptiveZombieModel<T extends Zombie> extends ZombieModel<T>
         resize(this.leftLeg, profile.legScaleX(), profile.legScaleY(), profile.legScaleZ());
 
         this.head.y += profile.headYOffset();
-        this.head.z += profile.headZOffset();
+        this.head.z = this.head.getInitialPose().z() + profile.headZOffset();
         this.body.y += profile.bodyYOffset();
-        this.body.z += profile.bodyZOffset();
+        this.body.z = this.body.getInitialPose().z() + profile.bodyZOffset();
         this.body.xRot += profile.hunch();
         this.rightArm.x -= profile.armSpread();
         this.leftArm.x += profile.armSpread();
@@ -205,8 +207,8 @@ public class AdaptiveZombieModel<T extends Zombie> extends ZombieModel<T>
         this.leftArm.z += profile.armZOffset();
         this.rightArm.zRot += profile.armCant();
         this.leftArm.zRot -= profile.armCant();
-        this.rightLeg.x -= profile.legSpread();
-        this.leftLeg.x += profile.legSpread();
+        this.rightLeg.x = this.rightLeg.getInitialPose().x() - profile.legSpread();
+        this.leftLeg.x = this.leftLeg.getInitialPose().x() + profile.legSpread();
         this.rightLeg.y += profile.legYOffset();
         this.leftLeg.y += profile.legYOffset();
         // The hat is the head's outer layer, so it takes the head's final pose and scale.

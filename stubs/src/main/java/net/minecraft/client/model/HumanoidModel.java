@@ -58,16 +58,22 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     }
 
     /**
-     * Sets every pivot and angle of the seven parts (so nothing is left from the entity drawn
-     * before): pivots back where they were baked, the head turns with the look, arms and legs
-     * swing against each other with the walk, the hat follows the head. Scales are left alone.
+     * Sets what the game's sets each frame: every angle of the seven parts (the head turns with
+     * the look, arms and legs swing against each other with the walk) and the pivots a pose moves
+     * (head and body height, the arms' pivots, the legs' height and depth), back where they were
+     * baked; the hat follows the head. The head's and body's x and z and the legs' x keep what they
+     * were last given, as in the game. Scales are left alone.
      */
     @Override
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                           float netHeadYaw, float headPitch) {
-        for (ModelPart part : List.of(head, hat, body, rightArm, leftArm, rightLeg, leftLeg)) {
-            part.loadPose(part.getInitialPose());
+        rightArm.loadPose(rightArm.getInitialPose());
+        leftArm.loadPose(leftArm.getInitialPose());
+        for (ModelPart part : List.of(head, body, rightLeg, leftLeg)) {
+            part.y = part.getInitialPose().y();
         }
+        rightLeg.z = rightLeg.getInitialPose().z();
+        leftLeg.z = leftLeg.getInitialPose().z();
         head.setRotation(headPitch * DEGREES_TO_RADIANS, netHeadYaw * DEGREES_TO_RADIANS, 0.0F);
         body.setRotation(0.0F, 0.0F, 0.0F);
         float swing = (float) Math.cos(limbSwing * 0.6F) * limbSwingAmount;
