@@ -28,6 +28,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -112,10 +113,14 @@ class ApocalypseRulesTest {
         List<SpawnerData> withFemale = List.of(new SpawnerData(ModEntities.FEMALE_ZOMBIE.get(), 50, 1, 1));
         assertEquals(List.of(ModEntities.FEMALE_ZOMBIE.get() + "*(1-1):50"), entries(w.level, MobCategory.MONSTER, withFemale));
 
-        // The registered placement rule (any light, not on peaceful) decides whether the chosen type spawns.
+        // The registered placement rule decides whether the chosen type spawns: the mod's any light, the zombie's dark enough.
         w.level.setDayTime(15 * 24000L + 6000L);
         w.player("Steve", 0.5, 0.5);
         assertFalse(NaturalSpawner.spawnCategoryForPosition(MobCategory.MONSTER, w.level, SPAWN_AT, withFemale).isEmpty());
+        for (int pass = 0; pass < 20; pass++) {
+            assertTrue(NaturalSpawner.spawnCategoryForPosition(MobCategory.MONSTER, w.level, SPAWN_AT).stream()
+                    .noneMatch(mob -> mob.getType() == EntityType.ZOMBIE), "no zombie at noon");
+        }
         w.level.setDifficulty(Difficulty.PEACEFUL);
         for (int pass = 0; pass < 20; pass++) {
             assertEquals(List.of(), NaturalSpawner.spawnCategoryForPosition(MobCategory.MONSTER, w.level, SPAWN_AT));

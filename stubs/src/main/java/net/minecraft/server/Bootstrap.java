@@ -38,6 +38,6 @@ public final class Bootstrap {
                 .add(Attributes.ATTACK_SPEED).add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS)
                 .add(Attributes.KNOCKBACK_RESISTANCE).build());
         SpawnPlacements.register(EntityType.ZOMBIE, SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                Monster::checkAnyLightMonsterSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE);
+                Monster::checkMonsterSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE);
     }
 }

@@ -15,6 +15,16 @@ public abstract class Monster extends PathfinderMob {
         super(type, level);
     }
 
+    /**
+     * Not on peaceful, dark enough (the stand-in's light is sky light alone: 7 or less, so by night
+     * or under a roof; spawners need no darkness), and the basic mob rule (solid ground below).
+     */
+    public static boolean checkMonsterSpawnRules(EntityType<? extends Monster> type, ServerLevelAccessor level,
+                                                 MobSpawnType spawnType, BlockPos pos, RandomSource random) {
+        return (spawnType == MobSpawnType.SPAWNER || level.getLevel().getMaxLocalRawBrightness(pos) <= 7)
+                && checkAnyLightMonsterSpawnRules(type, level, spawnType, pos, random);
+    }
+
     /** Any light level: not on peaceful, and the basic mob rule (solid ground below). */
     public static boolean checkAnyLightMonsterSpawnRules(EntityType<? extends Monster> type, ServerLevelAccessor level,
                                                          MobSpawnType spawnType, BlockPos pos, RandomSource random) {
