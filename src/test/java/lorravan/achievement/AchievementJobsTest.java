@@ -15,12 +15,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
@@ -122,11 +122,11 @@ class AchievementJobsTest {
         assertTrue(done(player, "arsenal/first_weapon"));
         assertFalse(done(player, "arsenal/craft_first"));
 
-        Container grid = new Container() {
-            public int getContainerSize() { return 0; }
-            public ItemStack getItem(int slot) { return ItemStack.EMPTY; }
-        };
-        NeoForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, new ItemStack(ModItems.ZOMBIE_WEAPONS.get(1).get()), grid));
+        CraftingMenu table = new CraftingMenu(player);
+        table.craftSlots.setItem(0, new ItemStack(ModItems.ARMOR_CORES.get(2).get()));
+        table.craftSlots.setItem(4, new ItemStack(ModItems.ARMOR_CORES.get(2).get()));
+        table.craftSlots.setItem(8, new ItemStack(Items.STICK));
+        assertTrue(table.takeResult().is(ModItems.ZOMBIE_WEAPONS.get(1).get()));
         assertTrue(done(player, "arsenal/craft_first"));
 
         assertFalse(done(player, "survival/phase_1"));

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -16,6 +17,7 @@ public class MinecraftServer {
     private final GameRules gameRules = new GameRules();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final ServerLevel overworld;
+    private RecipeManager recipes;
     private int tickCount;
 
     public MinecraftServer() {
@@ -27,6 +29,12 @@ public class MinecraftServer {
     public ServerAdvancementManager getAdvancements() { return advancements; }
     public ServerLevel overworld() { return overworld; }
     public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
+
+    /** The recipes, read when first asked for (crafting is the only reader). */
+    public RecipeManager getRecipeManager() {
+        if (recipes == null) recipes = new RecipeManager();
+        return recipes;
+    }
 
     /** Logs a player in at the given position: the player joins the level and PlayerLoggedInEvent is posted. */
     public ServerPlayer login(String name, double x, double y, double z) {

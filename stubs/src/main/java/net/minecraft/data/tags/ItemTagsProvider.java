@@ -7,28 +7,34 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
-public abstract class ItemTagsProvider implements DataProvider {
+public abstract class ItemTagsProvider extends TagsProvider<Item> {
     private final PackOutput output;
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final String modId;
     private final Map<TagKey<Item>, TagAppender> builders = new LinkedHashMap<>();
 
-    public ItemTagsProvider(PackOutput output, String modId) {
+    /** The block tags are for copying into item tags, which the stand-in does not do. */
+    public ItemTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider,
+                            CompletableFuture<TagsProvider.TagLookup<Block>> blockTags, String modId, ExistingFileHelper existingFileHelper) {
         this.output = output;
+        this.lookupProvider = lookupProvider;
         this.modId = modId;
     }
-
-    protected abstract void addTags();
 
     /** The builder of the tag, created empty on first use. */
     protected TagAppender tag(TagKey<Item> tag) {
@@ -38,7 +44,7 @@ public abstract class ItemTagsProvider implements DataProvider {
     @Override
     public void run() throws IOException {
         builders.clear();
-        addTags();
+        addTags(lookupProvider.join());
         for (Map.Entry<TagKey<Item>, TagAppender> entry : builders.entrySet()) {
             ResourceLocation id = entry.getKey().location();
             JsonArray values = new JsonArray();

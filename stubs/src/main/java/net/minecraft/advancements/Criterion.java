@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 (not the game): one condition of an advancement, such as the one a
+// recipe builder needs to unlock its recipe.
+package net.minecraft.advancements;
+
+public record Criterion<T>(T triggerInstance) {
+}
