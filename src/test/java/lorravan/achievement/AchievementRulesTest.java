@@ -2,12 +2,12 @@ package lorravan.achievement;
 
 import static lorravan.achievement.AchievementJobsTest.KEY;
 import static lorravan.achievement.AchievementJobsTest.done;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import lorravan.FemaleZombieMod;
 import lorravan.entity.ModEntities;
+import lorravan.item.ModItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -15,13 +15,15 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 18's rules: thresholds reached by a jump, and survival flags that are set once. */
+/** Job 18's rules: thresholds reached by a jump, and the timed inventory and phase checks. */
 class AchievementRulesTest {
     @BeforeAll
     static void load() {
@@ -45,24 +47,28 @@ class AchievementRulesTest {
         assertTrue(done(player, "research/kills_100"));
         assertFalse(done(player, "research/kills_1000"));
         assertFalse(done(player, "survival/daylight_kill"));
-        AchievementTracker.recordHordeStart(player);
+        server.tickServer(20); // the horde night starts
         assertTrue(done(player, "survival/hordes_5"));
         assertFalse(done(player, "survival/hordes_10"));
+        assertFalse(done(player, "survival/horde_kill"));
+        level.getEntitiesOfClass(Zombie.class).getFirst().hurt(level.damageSources().playerAttack(player), 1000.0F);
+        assertTrue(done(player, "survival/horde_kill"));
     }
 
     @Test
-    void survivalFlagsAreSetOnce() {
+    void theInventoryIsScannedEvery40TicksAndThePhaseRecordedEvery200() {
         MinecraftServer server = new MinecraftServer();
-        ServerPlayer player = server.login("Medic", 0.5, 64, 0.5);
-        var bandage = server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath(FemaleZombieMod.MOD_ID, "survival/bandage"));
-        AchievementTracker.recordBandageUse(player);
-        assertTrue(done(player, "survival/bandage"));
-        assertEquals(1L << 4, player.getPersistentData().getLong(KEY + "survival_flags"));
-        player.getAdvancements().revoke(bandage, "done");
-        AchievementTracker.recordBandageUse(player);
-        assertFalse(done(player, "survival/bandage"), "a flag already set awards nothing again");
-        AchievementTracker.recordWaterUse(player);
-        assertEquals((1L << 4) | (1L << 5), player.getPersistentData().getLong(KEY + "survival_flags"));
-        assertTrue(done(player, "survival/clean_water"));
+        ServerPlayer player = server.login("Holder", 0.5, 64, 0.5);
+        player.getInventory().add(new ItemStack(ModItems.ZOMBIE_WEAPONS.get(0).get()));
+        server.tickServer(39);
+        assertFalse(done(player, "arsenal/first_weapon"));
+        server.tickServer(1);
+        assertTrue(done(player, "arsenal/first_weapon"));
+        // Taken back by an operator after the phase notice: only the 200-tick check awards it again.
+        player.getAdvancements().revoke(server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath(FemaleZombieMod.MOD_ID, "survival/outbreak")), "done");
+        server.tickServer(159);
+        assertFalse(done(player, "survival/outbreak"));
+        server.tickServer(1);
+        assertTrue(done(player, "survival/outbreak"));
     }
 }

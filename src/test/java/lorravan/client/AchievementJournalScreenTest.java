@@ -169,11 +169,13 @@ class AchievementJournalScreenTest {
         openWithJ();
         AchievementJournalScreen journal = (AchievementJournalScreen) minecraft.screen;
         press("Mutation Research");
-        press("Refresh");
-        assertTrue(shown().containsAll(List.of("List 1 / 5  ·  28 entries", "1 / 28")));
+        // Progress that came while the client's advancements held another listener shows after Refresh.
+        minecraft.getConnection().getAdvancements().setListener(null);
         award("research/kills_100");
         minecraft.tick();
-        assertTrue(shown().contains("2 / 28"));
+        assertTrue(shown().contains("1 / 28"));
+        press("Refresh");
+        assertTrue(shown().containsAll(List.of("List 1 / 5  ·  28 entries", "2 / 28")));
 
         press("Advancements");
         AdvancementsScreen advancements = (AdvancementsScreen) minecraft.screen;

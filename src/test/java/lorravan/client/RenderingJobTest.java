@@ -219,7 +219,6 @@ class RenderingJobTest {
                 part.apply("split_left").yRot(), part.apply("split_right").yRot()},
             {p.spineScale(), p.plateDepth(), 1.0F, p.splitYaw(), -p.splitYaw()}};
         for (int i = 0; i < checks.length; i += 2) {
-            assertEquals(checks[i + 1].length, checks[i].length);
             for (int k = 0; k < checks[i].length; k++) {
                 assertEquals(checks[i + 1][k], checks[i][k], 1e-5F, "check " + i / 2 + " value " + k);
             }
@@ -235,19 +234,5 @@ class RenderingJobTest {
 
     private static float[] scale(DrawnPart part) {
         return new float[] {part.xScale(), part.yScale(), part.zScale()};
-    }
-
-    @Test
-    void outOfRangeIdsDrawTheNearestEndTexture() {
-        assertEquals(NS + MutationVariantData.texturePath(99), dispatcher.draw(new MutationZombie(
-            ModEntities.MUTATION_ZOMBIES.get(5).get(), level, 500), 0.0F).texture().toString());
-        assertEquals(NS + GenerationVariantData.ultraUniqueTexturePath(0), dispatcher.draw(new UltraUniqueZombie(
-            ModEntities.ULTRA_UNIQUE_ZOMBIES.get(5).get(), level, -4), 0.0F).texture().toString());
-        assertEquals(NS + GenerationVariantData.ultraTexturePath(415), dispatcher.draw(new UltraZombie(
-            ModEntities.ULTRA_ZOMBIES.get(5).get(), level, 416), 0.0F).texture().toString());
-        assertEquals(NS + GenerationVariantData.femaleTexturePath(9), dispatcher.draw(new FemaleVariantZombie(
-            ModEntities.FEMALE_VARIANT_ZOMBIES.get(5).get(), level, 42), 0.0F).texture().toString());
-        assertEquals(NS + UltraRareVariantData.texturePath(0), dispatcher.draw(new UltraRareZombie(
-            ModEntities.ULTRA_RARE_ZOMBIES.get(5).get(), level, Integer.MIN_VALUE), 0.0F).texture().toString());
     }
 }

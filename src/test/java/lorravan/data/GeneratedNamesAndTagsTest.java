@@ -2,7 +2,6 @@ package lorravan.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -29,23 +28,14 @@ import lorravan.item.WeaponData;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagLoader;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -93,10 +83,8 @@ class GeneratedNamesAndTagsTest {
                 while (matcher.find()) used.add(matcher.group(1));
             }
         }
-        assertTrue(used.containsAll(List.of("message.female_zombie_mod.mutation_success", "itemGroup.female_zombie_mod.mutation_lab")), "keys found: " + used);
         used.stream().filter(key -> !language.has(key)).forEach(missing::add);
         assertTrue(missing.isEmpty(), missing.size() + " keys without a name, e.g. " + missing.stream().limit(10).toList());
-        for (String key : List.of("key.female_zombie_mod.open_journal", "key.categories.female_zombie_mod")) text(key);
     }
 
     @Test
@@ -131,30 +119,6 @@ class GeneratedNamesAndTagsTest {
 
     private static String name(Item item) {
         return new ItemStack(item).getHoverName().getString();
-    }
-
-    @Test
-    void mutationSuccessMessageNamesTheNewZombie() {
-        MinecraftServer server = new MinecraftServer();
-        ServerLevel level = server.overworld();
-        ServerPlayer player = server.login("Tester", 0.5, 64.0, 0.5);
-        Zombie zombie = EntityType.ZOMBIE.create(level);
-        zombie.moveTo(2.5, 64.0, 0.5, 0.0F, 0.0F);
-        level.addFreshEntity(zombie);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MUTATION_SERUM.get()));
-
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, zombie));
-
-        assertTrue(zombie.isRemoved());
-        List<Zombie> zombies = level.getEntitiesOfClass(Zombie.class);
-        assertEquals(1, zombies.size());
-        Zombie result = zombies.getFirst();
-        String name = text(result.getType().getDescriptionId());
-        assertNotEquals(EntityType.ZOMBIE, result.getType());
-        String shown = player.getActionBarMessages().getLast().getString();
-        assertEquals("§dMutation successful: " + name, shown);
-        assertEquals(Component.translatable("message.female_zombie_mod.mutation_success", result.getDisplayName()).getString(), shown);
-        assertFalse(shown.contains("female_zombie_mod"), shown);
     }
 
     private static Set<ResourceLocation> relicsOfRank(int rank) {

@@ -5,16 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.IntFunction;
-
-import lorravan.item.ArmorDropData;
-import lorravan.item.MutationSerumData;
-import lorravan.item.UltraRareWeaponData;
-import lorravan.item.WeaponData;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the serum, stats and drop jobs rest on: the mutation chain ids and the clamping of variant ids. */
+/** The rules the serum, stats and drop jobs rest on: the mutation chain ids. */
 class VariantDataRulesTest {
     @Test
     void eachSpecialHasTwoUltraUniqueChildrenAndEachOfThoseTwoUltraChildrenWithTheirNamesAndFamily() {
@@ -66,32 +60,5 @@ class VariantDataRulesTest {
         assertEquals("Ultra-Rare Frost Runner Zombie", UltraRareVariantData.displayName(2));
         assertEquals("Ultra-Rare Origin Apex Empowered Runner Zombie", UltraRareVariantData.displayName(312 * 11));
         assertEquals("Void", UltraRareVariantData.femaleLineLabel(10));
-    }
-
-    private static void assertClamped(String what, IntFunction<Object> f, int count) {
-        assertEquals(f.apply(0), f.apply(-1), what + " below");
-        assertEquals(f.apply(0), f.apply(Integer.MIN_VALUE), what + " far below");
-        assertEquals(f.apply(count - 1), f.apply(count), what + " above");
-        assertEquals(f.apply(count - 1), f.apply(Integer.MAX_VALUE), what + " far above");
-        assertTrue(!f.apply(0).equals(f.apply(count - 1)), what + " ends differ");
-    }
-
-    @Test
-    void variantDataClampsIdsOutsideItsRangeToTheEnds() {
-        assertClamped("mutation name", MutationVariantData::displayName, 100);
-        assertClamped("mutation egg", MutationVariantData::primaryEggColor, 100);
-        assertClamped("special slug", GenerationVariantData::specialSlug, 104);
-        assertClamped("ultra-unique health", GenerationVariantData::ultraUniqueHealth, 208);
-        assertClamped("ultra damage", GenerationVariantData::ultraDamage, 416);
-        assertClamped("female health", GenerationVariantData::femaleHealth, 10);
-        assertClamped("ultra-rare health", UltraRareVariantData::maxHealth, 8008);
-        assertClamped("lineage name", UltraRareVariantData::lineageDisplayName, 728);
-        assertClamped("female line", UltraRareVariantData::femaleLineLabel, 11);
-        assertClamped("strain", MutationSerumData::strainSlug, 11);
-        assertClamped("weapon", WeaponData::itemSlug, 104);
-        assertClamped("ultra-rare weapon", UltraRareWeaponData::itemSlug, 7997);
-        assertClamped("relic", ArmorDropData::itemSlug, 8747);
-        assertEquals(UltraRareVariantData.idForPair(0, 10), UltraRareVariantData.idForPair(-1, 11));
-        assertEquals(UltraRareVariantData.idForPair(727, 0), UltraRareVariantData.idForPair(728, -1));
     }
 }

@@ -156,16 +156,20 @@ class ZombieVariantTest {
     }
 
     @Test
-    void timedBabiesGrowUpAfter24000TicksAcrossASaveWhileOtherBabiesStayBabies() {
-        RunnerZombie runner = spawn(ModEntities.RUNNER_ZOMBIE);
-        runner.startAsTimedBaby();
-        UltraRareZombie ultraRare = spawn(ModEntities.ULTRA_RARE_ZOMBIES.get(8007));
-        ultraRare.startAsTimedBaby();
-        FemaleVariantZombie female = spawn(ModEntities.FEMALE_VARIANT_ZOMBIES.get(3));
-        female.startAsTimedBaby();
-        MutationZombie plainBaby = spawn(ModEntities.MUTATION_ZOMBIES.get(0));
-        plainBaby.setBaby(true);
-        List<Zombie> babies = List.of(runner, ultraRare, female, plainBaby);
+    void timedBabiesFromAnOlderSaveGrowUpAfter24000TicksAcrossASaveWhileOtherBabiesStayBabies() {
+        List<Supplier<? extends EntityType<? extends Zombie>>> types = List.of(ModEntities.RUNNER_ZOMBIE,
+                ModEntities.ULTRA_RARE_ZOMBIES.get(8007), ModEntities.FEMALE_VARIANT_ZOMBIES.get(3), ModEntities.MUTATION_ZOMBIES.get(0));
+        // What an older world saved: the timed-baby flag alone, or a plain baby.
+        String[] flags = {"FemaleZombieBreedingBaby", "FemaleZombieBreedingBaby", "FemaleVariantBreedingBaby", "IsBaby"};
+        List<Zombie> babies = new ArrayList<>();
+        for (int i = 0; i < flags.length; i++) {
+            CompoundTag saved = new CompoundTag();
+            saved.putFloat("Health", 20.0F);
+            saved.putBoolean(flags[i], true);
+            babies.add(types.get(i).get().create(level));
+            babies.get(i).load(saved);
+            level.addFreshEntity(babies.get(i));
+        }
 
         server.tickServer(12000);
         List<Zombie> loaded = new ArrayList<>();

@@ -153,8 +153,9 @@ class MutationSerumTest {
         old.setCustomName(Component.literal("Greta"));
         old.setCustomNameVisible(true);
         old.setPersistenceRequired();
-        old.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
-        old.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.ZOMBIE_HEAD));
+        List<EquipmentSlot> slots = List.of(EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND, EquipmentSlot.FEET, EquipmentSlot.LEGS,
+                EquipmentSlot.CHEST, EquipmentSlot.HEAD);
+        slots.forEach(slot -> old.setItemSlot(slot, new ItemStack(Items.ROTTEN_FLESH, slot.ordinal() + 1)));
         old.setHealth(old.getMaxHealth() * 0.25F);
         hold(ModItems.MUTATION_SERUM.get(), 3);
 
@@ -165,8 +166,9 @@ class MutationSerumTest {
         assertEquals("Greta", result.getCustomName().getString());
         assertTrue(result.isCustomNameVisible());
         assertTrue(result.isPersistenceRequired());
-        assertTrue(result.getItemBySlot(EquipmentSlot.MAINHAND).is(Items.IRON_SWORD));
-        assertTrue(result.getItemBySlot(EquipmentSlot.HEAD).is(Items.ZOMBIE_HEAD));
+        for (EquipmentSlot slot : slots) {
+            assertEquals(slot.ordinal() + 1, result.getItemBySlot(slot).getCount(), slot.toString());
+        }
         assertFalse(result.getItemBySlot(EquipmentSlot.HEAD) == old.getItemBySlot(EquipmentSlot.HEAD), "gear is copied");
         assertTrue(result.getMaxHealth() > old.getMaxHealth());
         assertEquals(result.getMaxHealth() * 0.25F, result.getHealth(), 1e-3);
@@ -174,6 +176,7 @@ class MutationSerumTest {
         MutableComponent success = (MutableComponent) player.getActionBarMessages().getLast();
         assertEquals(MSG + "mutation_success", success.getKey());
         assertEquals("Greta", ((Component) success.getArgs()[0]).getString());
+        assertEquals("§dMutation successful: Greta", success.getString());
         assertEquals(SoundEvents.ZOMBIE_VILLAGER_CONVERTED, level.getPlayedSounds().getLast().sound());
         assertEquals(2, level.getSentParticles().size());
 

@@ -52,6 +52,8 @@ class ZombieDropsTest {
                 new Family(() -> EntityType.ZOMBIE, null, 0, -1),
                 new Family(ModEntities.FEMALE_ZOMBIE, null, 0, 0),
                 new Family(ModEntities.RUNNER_ZOMBIE, ModItems.ZOMBIE_WEAPONS.get(0), WeaponData.dropChance(0), 1),
+                new Family(ModEntities.BRUTE_ZOMBIE, ModItems.ZOMBIE_WEAPONS.get(1), WeaponData.dropChance(1), 2),
+                new Family(ModEntities.HUNTER_ZOMBIE, ModItems.ZOMBIE_WEAPONS.get(2), WeaponData.dropChance(2), 3),
                 new Family(ModEntities.PLAGUE_ZOMBIE, ModItems.ZOMBIE_WEAPONS.get(3), WeaponData.dropChance(3), 4),
                 new Family(ModEntities.MUTATION_ZOMBIES.get(89), ModItems.ZOMBIE_WEAPONS.get(93), WeaponData.dropChance(93), 94),
                 new Family(ModEntities.ULTRA_UNIQUE_ZOMBIES.get(13), null, 0, 118),

@@ -176,7 +176,8 @@ class ItemJobsTest {
         Object[][] armour = {
                 {ModItems.ARMOR_HELMETS.get(0).get(), EquipmentSlot.HEAD, 1, 11 * 7, Rarity.COMMON, false},
                 {ModItems.ARMOR_BOOTS.get(5).get(), EquipmentSlot.FEET, 3, 13 * 32, Rarity.RARE, false},
-                {ModItems.ARMOR_CHESTPLATES.get(9).get(), EquipmentSlot.CHEST, 9, 16 * 52, Rarity.EPIC, true},
+                {ModItems.ARMOR_LEGGINGS.get(7).get(), EquipmentSlot.LEGS, 6, 15 * 42, Rarity.RARE, false},
+                {ModItems.ARMOR_CHESTPLATES.get(8).get(), EquipmentSlot.CHEST, 8, 16 * 47, Rarity.EPIC, true},
         };
         for (Object[] a : armour) {
             ArmorItem piece = (ArmorItem) a[0];
