@@ -31,7 +31,6 @@ public class AdvancementProgress {
     }
 
     public boolean isDone() { return !requirements.isEmpty() && completedRequirements() == requirements.size(); }
-    public boolean hasProgress() { return !obtained.isEmpty(); }
     public float getPercent() { return requirements.isEmpty() ? 0.0F : completedRequirements() / (float) requirements.size(); }
 
     /** "done/total" when more than one requirement is needed, otherwise none. */

@@ -6,10 +6,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
     private final String name;
-    private final InputConstants.Key defaultKey;
     private final String category;
-    private InputConstants.Key key;
-    private boolean isDown;
+    private final InputConstants.Key key;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
@@ -18,19 +16,11 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.defaultKey = type.getOrCreate(keyCode);
-        this.key = this.defaultKey;
+        this.key = type.getOrCreate(keyCode);
         this.category = category;
     }
 
-    public String getName() { return name; }
-    public String getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
-    public void setKey(InputConstants.Key key) { this.key = key; }
-
-    public boolean isDown() { return isDown; }
-    public void setDown(boolean down) { this.isDown = down; }
 
     /** True once per queued press; the press is used up. */
     public boolean consumeClick() {

@@ -26,7 +26,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
@@ -114,7 +113,7 @@ public class Minecraft {
         ClientPacketListener joined = new ClientPacketListener(this, serverPlayer);
         this.connection = joined;
         this.level = joined.getLevel();
-        this.player = new LocalPlayer(this, level, joined, serverPlayer.getScoreboardName());
+        this.player = new LocalPlayer(level, joined, serverPlayer.getScoreboardName());
         level.addFreshEntity(player);
         joined.sync();
         return player;
@@ -153,13 +152,13 @@ public class Minecraft {
                 if (after != stack) player.setItemInHand(hand, after == null || after.isEmpty() ? ItemStack.EMPTY : after);
             }
         }
-        InteractionResult server = connection.handleUseItem(hand);
+        connection.handleUseItem(hand);
         connection.sync();
-        return new ItemUse(client, server);
+        return new ItemUse(client);
     }
 
-    /** What one use of an item gave: the client's answer with its stack, and the server's answer. */
-    public record ItemUse(InteractionResultHolder<ItemStack> client, InteractionResult server) {
+    /** What one use of an item gave: the client's answer with its stack. */
+    public record ItemUse(InteractionResultHolder<ItemStack> client) {
     }
 
     /**
@@ -174,9 +173,7 @@ public class Minecraft {
         InputConstants.Key key = InputConstants.Type.KEYSYM.getOrCreate(keyCode);
         for (KeyMapping mapping : options.keyMappings) {
             if (mapping.getKey() == key) {
-                mapping.setDown(true);
                 mapping.click();
-                mapping.setDown(false);
             }
         }
     }

@@ -10,21 +10,17 @@ import java.util.function.BiConsumer;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
-import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerAdvancements {
     private final ServerAdvancementManager manager;
-    private final ServerPlayer player;
     private final Map<AdvancementHolder, AdvancementProgress> progress = new LinkedHashMap<>();
     private final List<BiConsumer<AdvancementHolder, AdvancementProgress>> listeners = new ArrayList<>();
 
-    public PlayerAdvancements(ServerAdvancementManager manager, ServerPlayer player) {
+    public PlayerAdvancements(ServerAdvancementManager manager) {
         this.manager = manager;
-        this.player = player;
     }
 
     public ServerAdvancementManager getManager() { return manager; }
-    public ServerPlayer getPlayer() { return player; }
 
     public AdvancementProgress getOrStartProgress(AdvancementHolder advancement) {
         return progress.computeIfAbsent(advancement, holder -> {

@@ -29,8 +29,6 @@ import com.google.gson.JsonParser;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.AdvancementTree;
-import net.minecraft.advancements.AdvancementType;
 import net.minecraft.advancements.DisplayInfo;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -41,7 +39,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class ServerAdvancementManager {
     private final Map<ResourceLocation, AdvancementHolder> advancements = new LinkedHashMap<>();
-    private final AdvancementTree tree = new AdvancementTree();
 
     public ServerAdvancementManager() {
         try {
@@ -52,12 +49,10 @@ public class ServerAdvancementManager {
         } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException("Unreadable advancements", e);
         }
-        tree.addAll(advancements.values());
     }
 
     public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
     public Collection<AdvancementHolder> getAllAdvancements() { return advancements.values(); }
-    public AdvancementTree tree() { return tree; }
 
     private void load(URI dataRoot) throws IOException {
         FileSystem jar = dataRoot.getScheme().equals("jar") ? FileSystems.newFileSystem(dataRoot, Map.of()) : null;
@@ -92,12 +87,7 @@ public class ServerAdvancementManager {
             Item icon = BuiltInRegistries.ITEM.get(ResourceLocation.parse(d.getAsJsonObject("icon").get("id").getAsString()));
             display = Optional.of(new DisplayInfo(
                     icon == null ? ItemStack.EMPTY : new ItemStack(icon),
-                    text(d.get("title")), text(d.get("description")),
-                    d.has("background") ? Optional.of(ResourceLocation.parse(d.get("background").getAsString())) : Optional.empty(),
-                    d.has("frame") ? AdvancementType.valueOf(d.get("frame").getAsString().toUpperCase()) : AdvancementType.TASK,
-                    !d.has("show_toast") || d.get("show_toast").getAsBoolean(),
-                    !d.has("announce_to_chat") || d.get("announce_to_chat").getAsBoolean(),
-                    d.has("hidden") && d.get("hidden").getAsBoolean()));
+                    text(d.get("title")), text(d.get("description"))));
         }
         List<String> criteria = new ArrayList<>(json.getAsJsonObject("criteria").keySet());
         List<List<String>> requirements = new ArrayList<>();
@@ -110,7 +100,7 @@ public class ServerAdvancementManager {
         } else {
             criteria.forEach(name -> requirements.add(List.of(name)));
         }
-        return new Advancement(parent, display, new java.util.LinkedHashSet<>(criteria), requirements);
+        return new Advancement(parent, display, requirements);
     }
 
     private static Component text(JsonElement json) {

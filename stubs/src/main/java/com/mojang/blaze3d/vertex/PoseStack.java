@@ -9,7 +9,7 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.addLast(new Pose(1.0F, 1.0F, 1.0F, 0.0, 0.0, 0.0));
+        poses.addLast(new Pose(1.0F, 1.0F, 1.0F, 0.0, 0.0));
     }
 
     public void pushPose() {
@@ -26,14 +26,14 @@ public class PoseStack {
     /** Multiplies the current pose's scale; later translations are scaled by it. */
     public void scale(float x, float y, float z) {
         Pose pose = poses.removeLast();
-        poses.addLast(new Pose(pose.scaleX * x, pose.scaleY * y, pose.scaleZ * z, pose.x, pose.y, pose.z));
+        poses.addLast(new Pose(pose.scaleX * x, pose.scaleY * y, pose.scaleZ * z, pose.x, pose.y));
     }
 
     /** Moves the current pose's origin by the given amount in its own (scaled) units. */
     public void translate(double x, double y, double z) {
         Pose pose = poses.removeLast();
         poses.addLast(new Pose(pose.scaleX, pose.scaleY, pose.scaleZ,
-                pose.x + x * pose.scaleX, pose.y + y * pose.scaleY, pose.z + z * pose.scaleZ));
+                pose.x + x * pose.scaleX, pose.y + y * pose.scaleY));
     }
 
     public void translate(float x, float y, float z) {
@@ -50,8 +50,8 @@ public class PoseStack {
     }
 
     /**
-     * One pose: its scale on each axis and the position of its origin.
+     * One pose: its scale on each axis and the position of its origin (x and y; depth is not kept).
      */
-    public record Pose(float scaleX, float scaleY, float scaleZ, double x, double y, double z) {
+    public record Pose(float scaleX, float scaleY, float scaleZ, double x, double y) {
     }
 }

@@ -13,8 +13,6 @@ public class Font {
     private static final Map<Character, String[]> GLYPHS = new HashMap<>();
     private static final String[] UNKNOWN = {"#####", "#...#", "#...#", "#...#", "#...#", "#...#", "#####", "....."};
 
-    public final int lineHeight = 9;
-
     public Font() {
     }
 
@@ -31,10 +29,6 @@ public class Font {
             width += advance(c);
         }
         return width;
-    }
-
-    public int width(Component text) {
-        return width(text.getString());
     }
 
     /** The longest start of the text that is at most maxWidth wide. */

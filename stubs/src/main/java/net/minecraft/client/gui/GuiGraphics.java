@@ -29,21 +29,12 @@ public class GuiGraphics {
     }
 
     public PoseStack pose() { return pose; }
-    public BufferedImage image() { return image; }
     public int guiWidth() { return (int) Math.ceil(image.getWidth() / guiScale); }
     public int guiHeight() { return (int) Math.ceil(image.getHeight() / guiScale); }
-
-    /** Nothing is buffered: every call has drawn its pixels when it returns. */
-    public void flush() {
-    }
 
     /** Fills the rectangle between the two corners (either order) with the colour. */
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
         fillGui(minX, minY, maxX, maxY, color);
-    }
-
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
     }
 
     /** Draws the text with its top left at x, y; returns the x where the next text would start. */
@@ -56,10 +47,6 @@ public class GuiGraphics {
         }
         drawGlyphs(font, text, x, y, argb);
         return x + font.width(text) + (dropShadow ? 1 : 0);
-    }
-
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
     }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {

@@ -5,7 +5,6 @@ package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,19 +15,13 @@ import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementNode;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.advancements.AdvancementTree;
-import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 
 public class ClientAdvancements {
-    private final Minecraft minecraft;
     private AdvancementTree tree = new AdvancementTree();
     private final Map<AdvancementHolder, AdvancementProgress> progress = new LinkedHashMap<>();
     private Listener listener;
     private AdvancementHolder selectedTab;
-
-    public ClientAdvancements(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
 
     /**
      * What one update from the server carries: with reset, everything known so far is dropped
@@ -70,21 +63,7 @@ public class ClientAdvancements {
         }
     }
 
-    public AdvancementTree getTree() { return tree; }
-
-    public AdvancementHolder get(ResourceLocation id) {
-        AdvancementNode node = tree.get(id);
-        return node == null ? null : node.holder();
-    }
-
-    /** The progress the server sent for this advancement, or null when none was sent. */
-    public AdvancementProgress getProgress(AdvancementHolder advancement) { return progress.get(advancement); }
-
-    public Map<AdvancementHolder, AdvancementProgress> getProgress() { return Collections.unmodifiableMap(progress); }
-
     public Listener getListener() { return listener; }
-
-    public AdvancementHolder getSelectedTab() { return selectedTab; }
 
     public void setSelectedTab(AdvancementHolder advancement, boolean tellServer) {
         if (selectedTab != advancement) {
@@ -111,11 +90,13 @@ public class ClientAdvancements {
     public interface Listener {
         void onAddAdvancementRoot(AdvancementNode advancement);
 
-        void onRemoveAdvancementRoot(AdvancementNode advancement);
+        default void onRemoveAdvancementRoot(AdvancementNode advancement) {
+        }
 
         void onAddAdvancementTask(AdvancementNode advancement);
 
-        void onRemoveAdvancementTask(AdvancementNode advancement);
+        default void onRemoveAdvancementTask(AdvancementNode advancement) {
+        }
 
         void onAdvancementsCleared();
 

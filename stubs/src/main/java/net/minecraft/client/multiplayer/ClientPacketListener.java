@@ -30,8 +30,8 @@ public class ClientPacketListener {
     public ClientPacketListener(Minecraft minecraft, ServerPlayer serverPlayer) {
         this.minecraft = minecraft;
         this.serverPlayer = serverPlayer;
-        this.level = new ClientLevel(this, serverPlayer.level().dimension());
-        this.advancements = new ClientAdvancements(minecraft);
+        this.level = new ClientLevel(serverPlayer.level().dimension());
+        this.advancements = new ClientAdvancements();
         PlayerAdvancements server = serverPlayer.getAdvancements();
         Map<ResourceLocation, AdvancementProgress> current = new LinkedHashMap<>();
         server.getProgress().forEach((holder, progress) -> current.put(holder.id(), progress));
@@ -44,10 +44,6 @@ public class ClientPacketListener {
 
     public ClientAdvancements getAdvancements() { return advancements; }
     public ClientLevel getLevel() { return level; }
-    public boolean isOpen() { return open; }
-
-    /** The server's player this connection belongs to (stand-in only: for the host). */
-    public ServerPlayer getServerPlayer() { return serverPlayer; }
 
     /** Ends the connection: later changes on the server no longer reach this client. */
     public void close() { open = false; }

@@ -28,7 +28,7 @@ public class ServerPlayer extends Player {
         super(TYPE, level);
         this.server = server;
         this.name = name;
-        this.advancements = new PlayerAdvancements(server.getAdvancements(), this);
+        this.advancements = new PlayerAdvancements(server.getAdvancements());
         gameMode.updatePlayerAbilities(getAbilities());
     }
 

@@ -1,16 +1,6 @@
-// Stand-in for Minecraft 1.21.1 (not the game): item rarities and their name colours.
+// Stand-in for Minecraft 1.21.1 (not the game): item rarities.
 package net.minecraft.world.item;
 
-import net.minecraft.ChatFormatting;
-
 public enum Rarity {
-    COMMON(ChatFormatting.WHITE), UNCOMMON(ChatFormatting.YELLOW), RARE(ChatFormatting.AQUA), EPIC(ChatFormatting.LIGHT_PURPLE);
-
-    private final ChatFormatting color;
-
-    Rarity(ChatFormatting color) {
-        this.color = color;
-    }
-
-    public ChatFormatting color() { return color; }
+    COMMON, UNCOMMON, RARE, EPIC
 }

@@ -3,9 +3,7 @@
 // as icons (green when done). Closing returns to the screen it was opened from.
 package net.minecraft.client.gui.screens.advancements;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.advancements.AdvancementHolder;
@@ -25,10 +23,6 @@ public class AdvancementsScreen extends Screen implements ClientAdvancements.Lis
     private final Map<ResourceLocation, AdvancementProgress> progress = new LinkedHashMap<>();
     private AdvancementNode selectedTab;
 
-    public AdvancementsScreen(ClientAdvancements advancements) {
-        this(advancements, null);
-    }
-
     public AdvancementsScreen(ClientAdvancements advancements, Screen lastScreen) {
         super(Component.literal("Advancements"));
         this.advancements = advancements;
@@ -36,11 +30,6 @@ public class AdvancementsScreen extends Screen implements ClientAdvancements.Lis
     }
 
     public Screen getLastScreen() { return lastScreen; }
-
-    /** The tabs (advancement roots) this screen was told about, in order. */
-    public List<AdvancementNode> getTabs() { return List.copyOf(tabs.values()); }
-
-    public AdvancementNode getSelectedTab() { return selectedTab; }
 
     @Override
     protected void init() {
@@ -110,19 +99,8 @@ public class AdvancementsScreen extends Screen implements ClientAdvancements.Lis
     }
 
     @Override
-    public void onRemoveAdvancementRoot(AdvancementNode advancement) {
-        tabs.remove(advancement.holder().id());
-        nodes.remove(advancement.holder().id());
-    }
-
-    @Override
     public void onAddAdvancementTask(AdvancementNode advancement) {
         nodes.put(advancement.holder().id(), advancement);
-    }
-
-    @Override
-    public void onRemoveAdvancementTask(AdvancementNode advancement) {
-        nodes.remove(advancement.holder().id());
     }
 
     @Override
@@ -141,14 +119,5 @@ public class AdvancementsScreen extends Screen implements ClientAdvancements.Lis
     @Override
     public void onSelectedTabChanged(AdvancementHolder advancement) {
         selectedTab = advancement == null ? null : tabs.get(advancement.id());
-    }
-
-    /** The advancements in the selected tab, its root first. */
-    public List<AdvancementNode> getSelectedTabNodes() {
-        List<AdvancementNode> result = new ArrayList<>();
-        for (AdvancementNode node : nodes.values()) {
-            if (selectedTab != null && node.root() == selectedTab) result.add(node);
-        }
-        return result;
     }
 }
