@@ -2,8 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    DARK_GREEN('2'), GOLD('6'), GRAY('7'), DARK_GRAY('8'), AQUA('b'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
-    BOLD('l');
+    DARK_GREEN('2'), GOLD('6'), GRAY('7'), DARK_GRAY('8'), BOLD('l');
 
     private final char code;
 

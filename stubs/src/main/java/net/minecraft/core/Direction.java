@@ -1,8 +1,8 @@
-// Stand-in for Minecraft 1.21.1 (not the game): the six block faces.
+// Stand-in for Minecraft 1.21.1 (not the game): the block faces the mod and its tests use.
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+    UP(0, 1, 0), EAST(1, 0, 0);
 
     private final int stepX, stepY, stepZ;
 

@@ -13,11 +13,8 @@ public class CompoundTag implements Tag {
     public boolean contains(String key) { return tags.containsKey(key); }
     public Tag get(String key) { return tags.get(key); }
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
-    public void remove(String key) { tags.remove(key); }
-    public boolean isEmpty() { return tags.isEmpty(); }
 
     public void putBoolean(String key, boolean value) { put(key, new ByteTag((byte) (value ? 1 : 0))); }
-    public void putByte(String key, byte value) { put(key, new ByteTag(value)); }
     public void putInt(String key, int value) { put(key, new IntTag(value)); }
     public void putLong(String key, long value) { put(key, new LongTag(value)); }
     public void putFloat(String key, float value) { put(key, new FloatTag(value)); }
@@ -37,7 +34,6 @@ public class CompoundTag implements Tag {
     }
 
     public boolean getBoolean(String key) { return number(key).byteValue() != 0; }
-    public byte getByte(String key) { return number(key).byteValue(); }
     public int getInt(String key) { return number(key).intValue(); }
     public long getLong(String key) { return number(key).longValue(); }
     public float getFloat(String key) { return number(key).floatValue(); }

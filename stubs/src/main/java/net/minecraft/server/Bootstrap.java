@@ -22,8 +22,6 @@ import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 public final class Bootstrap {
     private static boolean done;
 
-    private Bootstrap() {}
-
     public static synchronized void bootStrap() {
         if (done) return;
         done = true;

@@ -5,8 +5,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
-    private SoundEvents() {}
-
     public static final SoundEvent ZOMBIE_AMBIENT = of("entity.zombie.ambient");
     public static final SoundEvent ZOMBIE_ATTACK_WOODEN_DOOR = of("entity.zombie.attack_wooden_door");
     public static final SoundEvent ZOMBIE_VILLAGER_CONVERTED = of("entity.zombie_villager.converted");

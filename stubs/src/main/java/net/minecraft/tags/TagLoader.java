@@ -22,8 +22,6 @@ public final class TagLoader {
     private static final Map<TagKey<?>, Set<ResourceLocation>> BUILT_IN = new HashMap<>();
     private static final Map<TagKey<?>, Set<ResourceLocation>> RESOLVED = new HashMap<>();
 
-    private TagLoader() {}
-
     /** The host's own tags (the game ships these as data; the stand-in declares them). */
     public static synchronized void addBuiltIn(TagKey<?> tag, ResourceLocation member) {
         BUILT_IN.computeIfAbsent(tag, key -> new HashSet<>()).add(member);

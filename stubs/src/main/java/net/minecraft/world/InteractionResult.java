@@ -2,11 +2,7 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, SUCCESS_NO_ITEM_USED, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
-
-    public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL || this == SUCCESS_NO_ITEM_USED;
-    }
+    SUCCESS, CONSUME, PASS;
 
     /** The client swings the arm (SUCCESS); the server consumes the action (CONSUME). */
     public static InteractionResult sidedSuccess(boolean isClientSide) {

@@ -50,8 +50,6 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    public static Dist getDist() { return dist; }
-
     /** Finds, constructs and registers every mod, as the game does at start-up. Later calls do nothing. */
     public static synchronized void loadMods(Dist side) {
         if (dist != null) {

@@ -10,8 +10,6 @@ public final class InputConstants {
     public static final int KEY_J = 74;
     public static final int MOUSE_BUTTON_LEFT = 0;
 
-    private InputConstants() {}
-
     /** Where a key comes from: a keyboard key code. */
     public enum Type {
         KEYSYM("key.keyboard");

@@ -6,8 +6,6 @@ package net.minecraft.client.gui;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.network.chat.Component;
-
 public class Font {
     private static final char FORMAT = '\u00a7';
     private static final Map<Character, String[]> GLYPHS = new HashMap<>();

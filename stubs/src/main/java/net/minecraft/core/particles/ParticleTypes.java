@@ -2,8 +2,6 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    private ParticleTypes() {}
-
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType("happy_villager");
     public static final SimpleParticleType WITCH = new SimpleParticleType("witch");
     public static final SimpleParticleType PORTAL = new SimpleParticleType("portal");

@@ -12,8 +12,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
-    private BuiltInRegistries() {}
-
     public static final MappedRegistry<Block> BLOCK = new MappedRegistry<>(Registries.BLOCK);
     public static final MappedRegistry<EntityType<?>> ENTITY_TYPE = new MappedRegistry<>(Registries.ENTITY_TYPE);
     public static final MappedRegistry<ArmorMaterial> ARMOR_MATERIAL = new MappedRegistry<>(Registries.ARMOR_MATERIAL);

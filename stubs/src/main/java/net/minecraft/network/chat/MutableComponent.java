@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not the game): a component that can be styled and appended to.
+// Stand-in for Minecraft 1.21.1 (not the game): a component that can be styled.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -16,7 +16,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<ChatFormatting> styles = new ArrayList<>();
-    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -27,15 +26,6 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(ChatFormatting... formats) {
         styles.addAll(List.of(formats));
         return this;
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
     }
 
     public List<ChatFormatting> getStyles() { return styles; }
@@ -61,7 +51,6 @@ public class MutableComponent implements Component {
             }
             out.append(pattern.substring(end));
         }
-        siblings.forEach(sibling -> out.append(sibling.getString()));
         return out.toString();
     }
 

@@ -42,16 +42,16 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override public ServerLevel getLevel() { return this; }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
-        return new DifficultyInstance(getDifficulty(), getGameTime());
+        return new DifficultyInstance();
     }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(pos, sound, source, volume, pitch));
+        sounds.add(new PlayedSound(pos, sound));
     }
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
                                                        double xDist, double yDist, double zDist, double speed) {
-        particles.add(new SentParticles(type, x, y, z, count));
+        particles.add(new SentParticles(type, count));
         return players.size();
     }
 
@@ -96,9 +96,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
     }
 
-    public record PlayedSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    public record PlayedSound(BlockPos pos, SoundEvent sound) {
     }
 
-    public record SentParticles(ParticleOptions type, double x, double y, double z, int count) {
+    public record SentParticles(ParticleOptions type, int count) {
     }
 }

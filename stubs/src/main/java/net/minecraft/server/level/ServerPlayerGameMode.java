@@ -49,7 +49,7 @@ public class ServerPlayerGameMode {
         if (stack.isEmpty()) return ItemStack.EMPTY;
         ItemStack before = stack.copy();
         if (!player.getAbilities().instabuild) stack.shrink(1);
-        LivingEntityUseItemEvent.Finish event = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, before, 0, stack));
+        LivingEntityUseItemEvent.Finish event = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, before, stack));
         player.setItemInHand(hand, event.getResultStack());
         return event.getResultStack();
     }
@@ -64,7 +64,7 @@ public class ServerPlayerGameMode {
         BlockState state = level.getBlockState(pos);
         if (state.isAir() || !player.getAbilities().mayBuild) return false;
         if (state.getDestroySpeed(level, pos) < 0.0F && !player.isCreative()) return false;
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player)).isCanceled()) return false;
         return level.destroyBlock(pos, !player.isCreative(), player);
     }
 
@@ -78,8 +78,7 @@ public class ServerPlayerGameMode {
         BlockState old = level.getBlockState(pos);
         if (!old.isAir() || !player.getAbilities().mayBuild) return false;
         level.setBlock(pos, state, 3);
-        BlockEvent.EntityPlaceEvent event = NeoForge.EVENT_BUS.post(
-                new BlockEvent.EntityPlaceEvent(level, pos, state, level.getBlockState(pos.below()), player));
+        BlockEvent.EntityPlaceEvent event = NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(player));
         if (event.isCanceled()) {
             level.setBlock(pos, old, 3);
             return false;

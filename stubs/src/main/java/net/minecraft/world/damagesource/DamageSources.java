@@ -5,10 +5,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource generic() { return new DamageSource("generic", null, null); }
-    public DamageSource starve() { return new DamageSource("starve", null, null); }
-    public DamageSource magic() { return new DamageSource("magic", null, null); }
-    public DamageSource onFire() { return new DamageSource("onFire", null, null); }
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
-    public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
+    public DamageSource generic() { return new DamageSource("generic", null); }
+    public DamageSource starve() { return new DamageSource("starve", null); }
+    public DamageSource magic() { return new DamageSource("magic", null); }
+    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob); }
+    public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
 }

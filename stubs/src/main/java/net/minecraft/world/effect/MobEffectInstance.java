@@ -7,31 +7,21 @@ public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration;
     private int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) {
-        this(effect, duration, 0);
-    }
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
-        this(effect, duration, amplifier, false, true);
-    }
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
+    }
+
+    /** Ambient and visible only change how the game shows the effect; nothing here reads them. */
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier);
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean is(Holder<MobEffect> other) { return effect.equals(other); }
 
     /** Takes the stronger amplifier, or the longer duration at the same amplifier; true if changed. */
     public boolean update(MobEffectInstance other) {

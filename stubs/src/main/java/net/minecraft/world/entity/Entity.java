@@ -13,12 +13,9 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
-    private static int nextId;
-
     private final EntityType<?> type;
     protected Level level;
     protected final RandomSource random = RandomSource.create();
-    private final int id = ++nextId;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
@@ -37,21 +34,16 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
-    public int getId() { return id; }
-    public UUID getUUID() { return uuid; }
     public RandomSource getRandom() { return random; }
 
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
     public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -74,7 +66,6 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
 
     /** NeoForge's per-entity data, kept in the save under "NeoForgeData". */

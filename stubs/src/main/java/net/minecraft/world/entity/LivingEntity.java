@@ -77,7 +77,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
-    public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
@@ -95,7 +94,7 @@ public abstract class LivingEntity extends Entity {
         if (incoming.isCanceled()) return false;
         float dealt = Math.max(0.0F, incoming.getAmount());
         setHealth(getHealth() - dealt);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, dealt));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, dealt));
         if (isDeadOrDying()) die(source);
         return dealt > 0.0F;
     }
@@ -110,7 +109,7 @@ public abstract class LivingEntity extends Entity {
         dead = true;
         List<ItemEntity> drops = new ArrayList<>();
         dropEquipment(drops);
-        LivingDropsEvent event = NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, source.getEntity() != null));
+        LivingDropsEvent event = NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops));
         if (!event.isCanceled()) {
             event.getDrops().forEach(level::addFreshEntity);
         }

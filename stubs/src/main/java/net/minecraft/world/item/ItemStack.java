@@ -45,8 +45,6 @@ public final class ItemStack {
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 
     public int getMaxStackSize() { return isEmpty() ? 64 : item.getDefaultMaxStackSize(); }
-    public int getMaxDamage() { return isEmpty() ? 0 : item.getMaxDamage(); }
-    public boolean isDamageableItem() { return getMaxDamage() > 0; }
     public Rarity getRarity() { return isEmpty() ? Rarity.COMMON : item.getRarity(); }
     public Component getHoverName() { return isEmpty() ? Component.translatable("block.minecraft.air") : item.getName(this); }
 

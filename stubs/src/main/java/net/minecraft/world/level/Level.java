@@ -15,7 +15,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
@@ -66,7 +65,6 @@ public abstract class Level implements LevelAccessor {
         long time = Math.floorMod(dayTime, 24000L);
         return time < 13000L || time >= 23000L;
     }
-    public boolean isNight() { return !isDay(); }
 
     public boolean isRaining() { return raining; }
     public boolean isThundering() { return thundering; }
@@ -154,9 +152,4 @@ public abstract class Level implements LevelAccessor {
         gameTime++;
         dayTime++;
     }
-
-    @Override public Level getLevel() { return this; }
-
-    public Block getBlock(BlockPos pos) { return getBlockState(pos).getBlock(); }
-
 }

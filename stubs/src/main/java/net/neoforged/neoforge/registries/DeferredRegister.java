@@ -2,11 +2,7 @@
 // them, calling each supplier only then, when its registry's RegisterEvent fires on the mod bus.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -33,10 +29,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry.key(), namespace);
     }
 
-    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
-        return new DeferredRegister<>(key, namespace);
-    }
-
     public static Items createItems(String namespace) {
         return new Items(namespace);
     }
@@ -60,12 +52,7 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
     public String getNamespace() { return namespace; }
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 
     @SuppressWarnings("unchecked")
     private void addEntries(RegisterEvent event) {
@@ -87,12 +74,6 @@ public class DeferredRegister<T> {
         @Override
         public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) {
             return register(name, supplier, DeferredItem.createItem(ResourceLocation.fromNamespaceAndPath(getNamespace(), name)));
-        }
-
-        public List<DeferredItem<?>> items() {
-            List<DeferredItem<?>> list = new ArrayList<>();
-            getEntries().forEach(holder -> list.add((DeferredItem<?>) holder));
-            return list;
         }
     }
 }

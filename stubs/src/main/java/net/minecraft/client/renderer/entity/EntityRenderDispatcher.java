@@ -85,16 +85,16 @@ public class EntityRenderDispatcher {
         }
         ResourceLocation texture = recorder.texture != null ? recorder.texture : renderer.getTextureLocation(entity);
         PoseStack.Pose pose = recorder.pose != null ? recorder.pose : poseStack.last();
-        return new Drawing(entity.getType(), renderer, texture, pose.scaleX(), pose.scaleY(), pose.scaleZ(),
-                renderer.shadowRadius, List.copyOf(recorder.parts));
+        return new Drawing(texture, pose.scaleX(), pose.scaleY(), pose.scaleZ(), renderer.shadowRadius,
+                List.copyOf(recorder.parts));
     }
 
     /**
-     * What one draw gave: the renderer, the texture, the scale of the pose the model was drawn in
-     * (what the renderer's scale applied), its shadow radius and the parts drawn, in order.
+     * What one draw gave: the texture, the scale of the pose the model was drawn in (what the
+     * renderer's scale applied), its shadow radius and the parts drawn, in order.
      */
-    public record Drawing(EntityType<?> type, EntityRenderer<?> renderer, ResourceLocation texture,
-                          float scaleX, float scaleY, float scaleZ, float shadowRadius, List<DrawnPart> parts) {
+    public record Drawing(ResourceLocation texture, float scaleX, float scaleY, float scaleZ, float shadowRadius,
+                          List<DrawnPart> parts) {
         public List<String> partNames() {
             return parts.stream().map(DrawnPart::name).toList();
         }
@@ -105,17 +105,14 @@ public class EntityRenderDispatcher {
     }
 
     /**
-     * One drawn part: its name and path from the model's top, its pivot, angles and own scale as
-     * the model set them, and the scale of the pose it was drawn in (its own times its parents'
-     * times the renderer's).
+     * One drawn part: its name, and its pivot, angles and own scale as the model set them.
      */
-    public record DrawnPart(String name, String path, float x, float y, float z,
+    public record DrawnPart(String name, float x, float y, float z,
                             float xRot, float yRot, float zRot,
-                            float xScale, float yScale, float zScale,
-                            float poseScaleX, float poseScaleY, float poseScaleZ) {
-        static DrawnPart of(String path, ModelPart part, PoseStack.Pose pose) {
-            return new DrawnPart(part.getName(), path, part.x, part.y, part.z, part.xRot, part.yRot, part.zRot,
-                    part.xScale, part.yScale, part.zScale, pose.scaleX(), pose.scaleY(), pose.scaleZ());
+                            float xScale, float yScale, float zScale) {
+        static DrawnPart of(ModelPart part) {
+            return new DrawnPart(part.getName(), part.x, part.y, part.z, part.xRot, part.yRot, part.zRot,
+                    part.xScale, part.yScale, part.zScale);
         }
     }
 
@@ -139,7 +136,7 @@ public class EntityRenderDispatcher {
                 texture = renderType.texture();
                 pose = poseStack.last();
             }
-            return (path, part, partPose) -> parts.add(DrawnPart.of(path, part, partPose));
+            return (path, part, partPose) -> parts.add(DrawnPart.of(part));
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 (not the game): a stack lying in the level; a player touching it
-// picks it up, posting ItemEntityPickupEvent.Pre and Post.
+// picks it up, posting ItemEntityPickupEvent.Post.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
@@ -25,14 +25,12 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { this.item = stack; }
 
     public void playerTouch(Player player) {
         if (level.isClientSide || isRemoved() || item.isEmpty()) return;
-        if (NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this)).canPickup() == net.neoforged.neoforge.common.util.TriState.FALSE) return;
         ItemStack original = item.copy();
         if (player.getInventory().add(item) || item.getCount() < original.getCount()) {
-            NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Post(player, this, original));
+            NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Post(player, original));
             if (item.isEmpty()) discard();
         }
     }

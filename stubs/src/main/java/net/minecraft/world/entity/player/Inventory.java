@@ -11,12 +11,7 @@ public class Inventory {
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
     public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
     public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
-    public final Player player;
     public int selected;
-
-    public Inventory(Player player) {
-        this.player = player;
-    }
 
     public int getContainerSize() { return items.size() + armor.size() + offhand.size(); }
 

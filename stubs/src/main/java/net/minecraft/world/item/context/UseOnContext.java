@@ -8,15 +8,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public record UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockPos clickedPos, Direction clickedFace) {
+public record UseOnContext(Level level, Player player, ItemStack itemStack, BlockPos clickedPos, Direction clickedFace) {
     /** What the game builds when a player right-clicks a block face: the player's level and the stack in that hand. */
     public UseOnContext(Player player, InteractionHand hand, BlockPos clickedPos, Direction clickedFace) {
-        this(player.level(), player, hand, player.getItemInHand(hand), clickedPos, clickedFace);
+        this(player.level(), player, player.getItemInHand(hand), clickedPos, clickedFace);
     }
 
     public Level getLevel() { return level; }
     public Player getPlayer() { return player; }
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemInHand() { return itemStack; }
     public BlockPos getClickedPos() { return clickedPos; }
     public Direction getClickedFace() { return clickedFace; }

@@ -9,8 +9,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
 
 public final class Blocks {
-    private Blocks() {}
-
     public static final Block AIR = register("air", new Block(0.0F, false, true, false));
     public static final Block BEDROCK = register("bedrock", new Block(-1.0F, false, false, false));
     public static final Block STONE = register("stone", new Block(1.5F, false, false, false));
@@ -22,7 +20,6 @@ public final class Blocks {
     public static final Block GLASS_PANE = register("glass_pane", new Block(0.3F, false, false, false));
     public static final Block COBWEB = register("cobweb", new Block(4.0F, false, false, false));
     public static final Block OBSIDIAN = register("obsidian", new Block(50.0F, false, false, false));
-    public static final Block OAK_LEAVES = register("oak_leaves", new Block(0.2F, false, false, true));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(2.0F, false, false, false), BlockTags.PLANKS);
     public static final Block OAK_LOG = register("oak_log", new Block(2.0F, false, false, false), BlockTags.LOGS);
     public static final Block OAK_FENCE = register("oak_fence", new Block(2.0F, false, false, false), BlockTags.FENCES);
@@ -30,7 +27,6 @@ public final class Blocks {
     public static final Block OAK_TRAPDOOR = register("oak_trapdoor", new Block(3.0F, false, false, false), BlockTags.WOODEN_TRAPDOORS);
     public static final Block IRON_DOOR = register("iron_door", new Block(5.0F, false, false, false));
     public static final Block CHEST = register("chest", new Block(2.5F, true, false, false));
-    public static final Block OAK_SIGN = register("oak_sign", new Block(1.0F, true, false, false));
 
     @SafeVarargs
     private static Block register(String name, Block block, TagKey<Block>... tags) {

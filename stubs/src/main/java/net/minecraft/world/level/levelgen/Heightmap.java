@@ -7,10 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE(state -> !state.isAir()),
-        MOTION_BLOCKING(state -> !state.isAir()),
-        MOTION_BLOCKING_NO_LEAVES(state -> !state.isAir() && !state.getBlock().isLeaves()),
-        OCEAN_FLOOR(state -> !state.isAir());
+        MOTION_BLOCKING_NO_LEAVES(state -> !state.isAir() && !state.getBlock().isLeaves());
 
         private final Predicate<BlockState> opaque;
 

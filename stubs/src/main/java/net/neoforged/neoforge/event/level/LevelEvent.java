@@ -21,7 +21,7 @@ public abstract class LevelEvent extends Event {
 
     public LevelAccessor getLevel() { return level; }
 
-    /** The entries a spawn pass may choose from at one position; listeners add or remove entries. */
+    /** The entries a spawn pass may choose from at one position; listeners add entries. */
     public static class PotentialSpawns extends LevelEvent implements ICancellableEvent {
         private final MobCategory mobCategory;
         private final BlockPos pos;
@@ -40,6 +40,5 @@ public abstract class LevelEvent extends Event {
         public BlockPos getPos() { return pos; }
         public List<MobSpawnSettings.SpawnerData> getSpawnerDataList() { return view; }
         public void addSpawnerData(MobSpawnSettings.SpawnerData data) { list.add(data); }
-        public boolean removeSpawnerData(MobSpawnSettings.SpawnerData data) { return list.remove(data); }
     }
 }

@@ -17,8 +17,6 @@ public class AttributeSupplier {
 
     public java.util.Set<Holder<Attribute>> attributes() { return values.keySet(); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
     public double getBaseValue(Holder<Attribute> attribute) {
         Double value = values.get(attribute);
         if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value().getDescriptionId());

@@ -10,8 +10,6 @@ import net.minecraft.world.entity.EntityType;
 public final class DefaultAttributes {
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
-    private DefaultAttributes() {}
-
     public static AttributeSupplier getSupplier(EntityType<?> type) {
         AttributeSupplier supplier = SUPPLIERS.get(type);
         if (supplier == null) throw new IllegalStateException("No attributes registered for " + type);

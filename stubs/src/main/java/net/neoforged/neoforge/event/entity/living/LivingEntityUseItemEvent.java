@@ -6,27 +6,23 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack item;
-    private int duration;
 
-    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
+    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item) {
         super(entity);
         this.item = item;
-        this.duration = duration;
     }
 
     /** A copy of the stack as it was when use began. */
     public ItemStack getItem() { return item; }
-    public int getDuration() { return duration; }
 
     public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack result;
+        private final ItemStack result;
 
-        public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
-            super(entity, item, duration);
+        public Finish(LivingEntity entity, ItemStack item, ItemStack result) {
+            super(entity, item);
             this.result = result;
         }
 
         public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }
