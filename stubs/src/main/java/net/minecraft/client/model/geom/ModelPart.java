@@ -41,10 +41,6 @@ public final class ModelPart {
         return name;
     }
 
-    public List<Cube> getCubes() {
-        return cubes;
-    }
-
     /** The children by name, in the order they were defined. */
     public Map<String, ModelPart> getChildren() {
         return children;
@@ -158,11 +154,7 @@ public final class ModelPart {
         poseStack.popPose();
     }
 
-    /**
-     * One box, in model pixels relative to the part's pivot, already grown by its deformation,
-     * with the texture origin and the texture size it was baked on.
-     */
-    public record Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ,
-                       int texU, int texV, boolean mirror, int textureWidth, int textureHeight) {
+    /** One baked box; nothing reads its corners or texture, so it keeps none. */
+    public record Cube() {
     }
 }

@@ -8,9 +8,6 @@ public record CubeDefinition(int texU, int texV, float x, float y, float z,
                              float width, float height, float depth,
                              CubeDeformation deformation, boolean mirror) {
     public ModelPart.Cube bake(int textureWidth, int textureHeight) {
-        return new ModelPart.Cube(
-                x - deformation.growX(), y - deformation.growY(), z - deformation.growZ(),
-                x + width + deformation.growX(), y + height + deformation.growY(), z + depth + deformation.growZ(),
-                texU, texV, mirror, textureWidth, textureHeight);
+        return new ModelPart.Cube();
     }
 }

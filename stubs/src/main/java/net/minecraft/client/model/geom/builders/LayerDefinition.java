@@ -22,16 +22,4 @@ public class LayerDefinition {
     public ModelPart bakeRoot() {
         return mesh.getRoot().bake(textureWidth, textureHeight);
     }
-
-    public MeshDefinition getMesh() {
-        return mesh;
-    }
-
-    public int getTextureWidth() {
-        return textureWidth;
-    }
-
-    public int getTextureHeight() {
-        return textureHeight;
-    }
 }

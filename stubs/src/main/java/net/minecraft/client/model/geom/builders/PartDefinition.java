@@ -36,18 +36,6 @@ public class PartDefinition {
         return child;
     }
 
-    public List<CubeDefinition> getCubes() {
-        return cubes;
-    }
-
-    public PartPose getPartPose() {
-        return partPose;
-    }
-
-    public Map<String, PartDefinition> getChildren() {
-        return Map.copyOf(children);
-    }
-
     public ModelPart bake(int textureWidth, int textureHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake(textureWidth, textureHeight)));
