@@ -131,7 +131,7 @@ public class Minecraft {
     /**
      * Host action: a right-click in the air with the item in the hand. The client uses its copy of
      * the held item first (client level and player), then the server handles the use packet
-     * (ServerPlayerGameMode.useItem); both answers are returned. On the client, spectators and
+     * (ServerPlayerGameMode.useItem); the client's answer is returned. On the client, spectators and
      * items cooling down do nothing; otherwise RightClickItem is posted (a cancel answers with its
      * cancellation result) and the item's use runs, its returned stack going into the hand.
      */

@@ -84,7 +84,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
 
     /**
-     * Damage as NeoForge runs it: LivingIncomingDamageEvent (cancellable, may change the amount),
+     * Damage as NeoForge runs it: LivingIncomingDamageEvent (cancellable),
      * health lowered, LivingDamageEvent.Post with the damage dealt, then death at zero health.
      */
     @Override
