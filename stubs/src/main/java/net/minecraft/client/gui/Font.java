@@ -6,14 +6,10 @@ package net.minecraft.client.gui;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.network.chat.Component;
-
 public class Font {
     private static final char FORMAT = '\u00a7';
     private static final Map<Character, String[]> GLYPHS = new HashMap<>();
     private static final String[] UNKNOWN = {"#####", "#...#", "#...#", "#...#", "#...#", "#...#", "#####", "....."};
-
-    public final int lineHeight = 9;
 
     public Font() {
     }
@@ -31,10 +27,6 @@ public class Font {
             width += advance(c);
         }
         return width;
-    }
-
-    public int width(Component text) {
-        return width(text.getString());
     }
 
     /** The longest start of the text that is at most maxWidth wide. */
