@@ -20,6 +20,7 @@ public final class Blocks {
     public static final Block GLASS_PANE = register("glass_pane", new Block(0.3F, false, false, false));
     public static final Block COBWEB = register("cobweb", new Block(4.0F, false, false, false));
     public static final Block OBSIDIAN = register("obsidian", new Block(50.0F, false, false, false));
+    public static final Block OAK_LEAVES = register("oak_leaves", new Block(0.2F, false, false, true));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(2.0F, false, false, false), BlockTags.PLANKS);
     public static final Block OAK_LOG = register("oak_log", new Block(2.0F, false, false, false), BlockTags.LOGS);
     public static final Block OAK_FENCE = register("oak_fence", new Block(2.0F, false, false, false), BlockTags.FENCES);
