@@ -43,7 +43,7 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         root.addOrReplaceChild("head", CubeListBuilder.create().texOffs(0, 0)
                 .addBox(-4.0F, -8.0F, -4.0F, 8, 8, 8, deformation), PartPose.offset(0.0F, yOffset, 0.0F));
         root.addOrReplaceChild("hat", CubeListBuilder.create().texOffs(32, 0)
-                .addBox(-4.0F, -8.0F, -4.0F, 8, 8, 8, deformation.extend(0.5F)), PartPose.offset(0.0F, yOffset, 0.0F));
+                .addBox(-4.0F, -8.0F, -4.0F, 8, 8, 8, deformation), PartPose.offset(0.0F, yOffset, 0.0F));
         root.addOrReplaceChild("body", CubeListBuilder.create().texOffs(16, 16)
                 .addBox(-4.0F, 0.0F, -2.0F, 8, 12, 4, deformation), PartPose.offset(0.0F, yOffset, 0.0F));
         root.addOrReplaceChild("right_arm", CubeListBuilder.create().texOffs(40, 16)

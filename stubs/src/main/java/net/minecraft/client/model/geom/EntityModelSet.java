@@ -21,8 +21,4 @@ public class EntityModelSet {
         }
         return definition.bakeRoot();
     }
-
-    public Map<ModelLayerLocation, LayerDefinition> getRoots() {
-        return roots;
-    }
 }

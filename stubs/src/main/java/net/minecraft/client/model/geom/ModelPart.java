@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.stream.Stream;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -23,7 +22,6 @@ public final class ModelPart {
     public float yScale = 1.0F;
     public float zScale = 1.0F;
     public boolean visible = true;
-    public boolean skipDraw;
 
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
@@ -41,25 +39,12 @@ public final class ModelPart {
         return name;
     }
 
-    /** The children by name, in the order they were defined. */
-    public Map<String, ModelPart> getChildren() {
-        return children;
-    }
-
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
     public ModelPart getChild(String name) {
         ModelPart child = children.get(name);
         if (child == null) {
             throw new NoSuchElementException("Can't find part " + name);
         }
         return child;
-    }
-
-    public boolean isEmpty() {
-        return cubes.isEmpty();
     }
 
     public PartPose storePose() {
@@ -72,14 +57,6 @@ public final class ModelPart {
 
     public void setInitialPose(PartPose pose) {
         this.initialPose = pose;
-    }
-
-    /** Back to the pose the part was baked with, at scale 1. */
-    public void resetPose() {
-        loadPose(initialPose);
-        xScale = 1.0F;
-        yScale = 1.0F;
-        zScale = 1.0F;
     }
 
     public void loadPose(PartPose pose) {
@@ -104,21 +81,10 @@ public final class ModelPart {
         zScale = other.zScale;
     }
 
-    public void setPos(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     public void setRotation(float xRot, float yRot, float zRot) {
         this.xRot = xRot;
         this.yRot = yRot;
         this.zRot = zRot;
-    }
-
-    /** This part and every part below it. */
-    public Stream<ModelPart> getAllParts() {
-        return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
     }
 
     /** Moves the pose to this part's pivot (16 model pixels to a block) and applies its scale. */
@@ -127,10 +93,6 @@ public final class ModelPart {
         if (xScale != 1.0F || yScale != 1.0F || zScale != 1.0F) {
             poseStack.scale(xScale, yScale, zScale);
         }
-    }
-
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        render(poseStack, buffer, packedLight, packedOverlay, -1);
     }
 
     /** A hidden part hides everything below it; a shown one draws its boxes, then its children. */
@@ -145,7 +107,7 @@ public final class ModelPart {
         String path = parentPath.isEmpty() ? name : parentPath + "/" + name;
         poseStack.pushPose();
         translateAndRotate(poseStack);
-        if (!skipDraw && !cubes.isEmpty()) {
+        if (!cubes.isEmpty()) {
             buffer.drawPart(path, this, poseStack.last());
         }
         for (ModelPart child : children.values()) {

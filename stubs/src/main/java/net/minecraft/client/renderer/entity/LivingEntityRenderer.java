@@ -33,7 +33,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                        MultiBufferSource bufferSource, int packedLight) {
         poseStack.pushPose();
-        model.young = entity.isBaby();
         scale(entity, poseStack, partialTick);
         // The stand-in has no walk or head-turn state: limbs rest, the head looks straight on
         // with the entity's pitch.

@@ -2,7 +2,6 @@
 // pose and its named children, baked into a ModelPart tree.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,11 +11,11 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
-    private final List<CubeDefinition> cubes;
+    private final List<ModelPart.Cube> cubes;
     private final PartPose partPose;
     private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    PartDefinition(List<CubeDefinition> cubes, PartPose partPose) {
+    PartDefinition(List<ModelPart.Cube> cubes, PartPose partPose) {
         this.cubes = List.copyOf(cubes);
         this.partPose = partPose;
     }
@@ -36,14 +35,10 @@ public class PartDefinition {
         return child;
     }
 
-    public ModelPart bake(int textureWidth, int textureHeight) {
+    public ModelPart bake() {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
-        children.forEach((name, child) -> baked.put(name, child.bake(textureWidth, textureHeight)));
-        List<ModelPart.Cube> bakedCubes = new ArrayList<>();
-        for (CubeDefinition cube : cubes) {
-            bakedCubes.add(cube.bake(textureWidth, textureHeight));
-        }
-        ModelPart part = new ModelPart(bakedCubes, baked);
+        children.forEach((name, child) -> baked.put(name, child.bake()));
+        ModelPart part = new ModelPart(cubes, baked);
         part.setInitialPose(partPose);
         part.loadPose(partPose);
         return part;
