@@ -54,8 +54,6 @@ public final class ModLoader {
     private static final String ROUTES_MOD_EVENTS_FROM = "21.1.181";
     private static Dist dist;
 
-    private ModLoader() {}
-
     /** Finds, constructs and registers every mod, as the game does at start-up. Later calls do nothing. */
     public static synchronized void loadMods(Dist side) {
         if (dist != null) {

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21.1 (not the game): the criterion met when the player's inventory holds
-// an item the ingredient accepts.
+// a given item; only its type is used here (see Criterion).
 package net.minecraft.advancements.critereon;
 
-import net.minecraft.world.item.crafting.Ingredient;
-
 public class InventoryChangeTrigger {
-    public record TriggerInstance(Ingredient items) {
+    public record TriggerInstance() {
     }
 }

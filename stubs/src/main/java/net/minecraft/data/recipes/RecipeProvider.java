@@ -16,7 +16,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
 public abstract class RecipeProvider implements DataProvider {
@@ -32,12 +31,12 @@ public abstract class RecipeProvider implements DataProvider {
 
     /** Unlocks a recipe once the player holds the item. */
     protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(ItemLike item) {
-        return new Criterion<>(new InventoryChangeTrigger.TriggerInstance(Ingredient.of(item)));
+        return new Criterion<>();
     }
 
     /** Unlocks a recipe once the player holds an item of the tag. */
     protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(TagKey<Item> tag) {
-        return new Criterion<>(new InventoryChangeTrigger.TriggerInstance(Ingredient.of(tag)));
+        return new Criterion<>();
     }
 
     @Override

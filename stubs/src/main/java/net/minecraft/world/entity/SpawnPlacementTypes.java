@@ -3,9 +3,6 @@
 package net.minecraft.world.entity;
 
 public final class SpawnPlacementTypes {
-    private SpawnPlacementTypes() {}
-
     public static final SpawnPlacementType ON_GROUND = (level, pos, type) ->
             !level.getBlockState(pos.below()).isAir() && level.getBlockState(pos).isAir() && level.getBlockState(pos.above()).isAir();
-    public static final SpawnPlacementType NO_RESTRICTIONS = (level, pos, type) -> true;
 }

@@ -13,8 +13,6 @@ import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 public final class SpawnPlacements {
     private static final Map<EntityType<?>, Data> DATA = new HashMap<>();
 
-    private SpawnPlacements() {}
-
     @FunctionalInterface
     public interface SpawnPredicate<T extends Entity> {
         boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random);
@@ -23,18 +21,10 @@ public final class SpawnPlacements {
     public record Data(SpawnPlacementType placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Replaces the type's placement and rule (REPLACE being the one operation here). */
     public static <T extends Entity> void register(EntityType<T> type, SpawnPlacementType placement, Heightmap.Types heightmap,
                                                    SpawnPredicate<T> predicate, RegisterSpawnPlacementsEvent.Operation operation) {
-        Data old = DATA.get(type);
-        SpawnPredicate<T> combined = predicate;
-        if (old != null && operation != RegisterSpawnPlacementsEvent.Operation.REPLACE) {
-            SpawnPredicate<T> previous = (SpawnPredicate<T>) old.predicate();
-            combined = operation == RegisterSpawnPlacementsEvent.Operation.AND
-                    ? (t, l, s, p, r) -> previous.test(t, l, s, p, r) && predicate.test(t, l, s, p, r)
-                    : (t, l, s, p, r) -> previous.test(t, l, s, p, r) || predicate.test(t, l, s, p, r);
-        }
-        DATA.put(type, new Data(placement, heightmap, combined));
+        DATA.put(type, new Data(placement, heightmap, predicate));
     }
 
     public static Data get(EntityType<?> type) { return DATA.get(type); }

@@ -27,8 +27,6 @@ public final class NaturalSpawner {
     private static final double MIN_PLAYER_DISTANCE_SQR = 24.0 * 24.0;
     private static final double MAX_PLAYER_DISTANCE_SQR = 128.0 * 128.0;
 
-    private NaturalSpawner() {}
-
     /** The plains biome's entries for a category; of its monsters only the zombie exists here. */
     public static List<MobSpawnSettings.SpawnerData> biomeSpawns(MobCategory category) {
         return category == MobCategory.MONSTER ? List.of(new MobSpawnSettings.SpawnerData(EntityType.ZOMBIE, 95, 4, 4)) : List.of();

@@ -51,7 +51,7 @@ public class RecipeManager {
                                 path.substring(0, path.length() - 5));
                         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                             CraftingRecipe recipe = CraftingRecipe.fromJson(JsonParser.parseReader(reader).getAsJsonObject());
-                            if (recipe != null) recipes.put(id, new RecipeHolder<>(id, recipe));
+                            if (recipe != null) recipes.put(id, new RecipeHolder<>(recipe));
                         }
                     }
                 }

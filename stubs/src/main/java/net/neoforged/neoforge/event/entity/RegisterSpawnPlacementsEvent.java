@@ -15,5 +15,6 @@ public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent 
         SpawnPlacements.register(type, placement, heightmap, predicate, operation);
     }
 
-    public enum Operation { OR, AND, REPLACE }
+    /** The operation the mod uses. */
+    public enum Operation { REPLACE }
 }

@@ -24,20 +24,17 @@ public abstract class LevelEvent extends Event {
     /** The entries a spawn pass may choose from at one position; listeners add entries. */
     public static class PotentialSpawns extends LevelEvent implements ICancellableEvent {
         private final MobCategory mobCategory;
-        private final BlockPos pos;
         private final List<MobSpawnSettings.SpawnerData> list;
         private final List<MobSpawnSettings.SpawnerData> view;
 
         public PotentialSpawns(LevelAccessor level, MobCategory category, BlockPos pos, List<MobSpawnSettings.SpawnerData> oldList) {
             super(level);
             this.mobCategory = category;
-            this.pos = pos;
             this.list = new ArrayList<>(oldList);
             this.view = Collections.unmodifiableList(list);
         }
 
         public MobCategory getMobCategory() { return mobCategory; }
-        public BlockPos getPos() { return pos; }
         public List<MobSpawnSettings.SpawnerData> getSpawnerDataList() { return view; }
         public void addSpawnerData(MobSpawnSettings.SpawnerData data) { list.add(data); }
     }
