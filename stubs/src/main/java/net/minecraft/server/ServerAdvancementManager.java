@@ -2,30 +2,16 @@
 // data/<namespace>/advancement/**.json on the class path.
 package net.minecraft.server;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
@@ -34,50 +20,19 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class ServerAdvancementManager {
+public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
     private final Map<ResourceLocation, AdvancementHolder> advancements = new LinkedHashMap<>();
 
     public ServerAdvancementManager() {
-        try {
-            Enumeration<URL> roots = getClass().getClassLoader().getResources("data");
-            while (roots.hasMoreElements()) {
-                load(roots.nextElement().toURI());
-            }
-        } catch (IOException | URISyntaxException e) {
-            throw new IllegalStateException("Unreadable advancements", e);
-        }
+        scanDirectory("advancement").forEach((id, json) -> advancements.put(id, new AdvancementHolder(id, parse(json.getAsJsonObject()))));
     }
 
     public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
     public Collection<AdvancementHolder> getAllAdvancements() { return advancements.values(); }
-
-    private void load(URI dataRoot) throws IOException {
-        FileSystem jar = dataRoot.getScheme().equals("jar") ? FileSystems.newFileSystem(dataRoot, Map.of()) : null;
-        try {
-            Path data = Path.of(dataRoot);
-            try (Stream<Path> namespaces = Files.list(data)) {
-                for (Path namespace : namespaces.toList()) {
-                    Path folder = namespace.resolve("advancement");
-                    if (!Files.isDirectory(folder)) continue;
-                    try (Stream<Path> files = Files.walk(folder)) {
-                        for (Path file : files.filter(p -> p.toString().endsWith(".json")).sorted().toList()) {
-                            String path = folder.relativize(file).toString().replace('\\', '/');
-                            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
-                                    path.substring(0, path.length() - 5));
-                            try (Reader reader = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
-                                advancements.put(id, new AdvancementHolder(id, parse(JsonParser.parseReader(reader).getAsJsonObject())));
-                            }
-                        }
-                    }
-                }
-            }
-        } finally {
-            if (jar != null) jar.close();
-        }
-    }
 
     private static Advancement parse(JsonObject json) {
         Optional<ResourceLocation> parent = json.has("parent") ? Optional.of(ResourceLocation.parse(json.get("parent").getAsString())) : Optional.empty();
