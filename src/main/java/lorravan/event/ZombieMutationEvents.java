@@ -161,8 +161,10 @@ public final class ZombieMutationEvents {
         float oldHealthRatio = oldZombie.getMaxHealth() <= 0.0F ? 1.0F : oldZombie.getHealth() / oldZombie.getMaxHealth();
         newZombie.moveTo(oldZombie.getX(), oldZombie.getY(), oldZombie.getZ(), oldZombie.getYRot(), oldZombie.getXRot());
         // Runs before the equipment copy, so the old zombie's non-empty slots override any gear
-        // rolled here. Slots empty on the old zombie keep the rolled gear.
-        newZombie.finalizeSpawn(level, level.getCurrentDifficultyAt(oldZombie.blockPosition()), MobSpawnType.CONVERSION, null);
+        // rolled here. Slots empty on the old zombie keep the rolled gear. Adult group data, so no
+        // baby or jockey is rolled for the converted adult.
+        newZombie.finalizeSpawn(level, level.getCurrentDifficultyAt(oldZombie.blockPosition()), MobSpawnType.CONVERSION,
+            new Zombie.ZombieGroupData(false, false));
 
         if (oldZombie.hasCustomName()) {
             newZombie.setCustomName(oldZombie.getCustomName());

@@ -110,6 +110,7 @@ class AchievementJobsTest {
 
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MUTATION_SERUM.get(), 4));
         Zombie plain = EntityType.ZOMBIE.spawn(level, new BlockPos(2, 64, 2), MobSpawnType.NATURAL);
+        plain.setBaby(false); // the serum refuses babies, and one zombie in twenty spawns as one
         assertFalse(done(player, "research/first_mutation"));
         player.interactOn(plain, InteractionHand.MAIN_HAND);
         assertTrue(plain.isRemoved());

@@ -62,8 +62,11 @@ class MutationSerumTest {
         player = server.login("Tester", 0.5, 64, 0.5);
     }
 
+    /** An adult: the game makes about one zombie in twenty a baby, and the serum refuses babies. */
     private Zombie spawn(EntityType<? extends Zombie> type) {
-        return type.spawn(level, new BlockPos(4, 64, 4), MobSpawnType.NATURAL);
+        Zombie zombie = type.spawn(level, new BlockPos(4, 64, 4), MobSpawnType.NATURAL);
+        zombie.setBaby(false);
+        return zombie;
     }
 
     private void hold(Item item, int count) {
@@ -100,7 +103,7 @@ class MutationSerumTest {
         return ((MutableComponent) player.getActionBarMessages().getLast()).getKey();
     }
 
-    /** The one zombie the serum produced: the old one is gone and exactly one new zombie stands in the level. */
+    /** The one zombie the serum produced: the old one is gone and exactly one new adult zombie stands in the level. */
     private Zombie mutate(Zombie zombie) {
         InteractionResult[] results = rightClick(zombie);
         assertEquals(InteractionResult.SUCCESS, results[0]);
@@ -109,6 +112,7 @@ class MutationSerumTest {
         List<Zombie> zombies = level.getEntitiesOfClass(Zombie.class);
         assertEquals(1, zombies.size());
         Zombie result = zombies.getFirst();
+        assertFalse(result.isBaby(), "an adult stays grown");
         result.discard();
         return result;
     }
