@@ -133,6 +133,14 @@ public class ModEvents {
         // it is kept across the copy.
         AchievementTracker.copyPersistentProgress(event.getOriginal(), event.getEntityPlayer());
         AchievementJournal.copyPersistentState(event.getOriginal(), event.getEntityPlayer());
+        // The stored horde day and phase go along too, so a respawn in the same horde window
+        // starts no second horde and repeats no phase notice.
+        NBTTagCompound oldTag = event.getOriginal().getEntityData();
+        NBTTagCompound newTag = event.getEntityPlayer().getEntityData();
+        if (oldTag.func_74764_b(LAST_HORDE))
+            newTag.func_74772_a(LAST_HORDE, oldTag.func_74763_f(LAST_HORDE));
+        if (oldTag.func_74764_b(LAST_PHASE))
+            newTag.func_74768_a(LAST_PHASE, oldTag.func_74762_e(LAST_PHASE));
     }
 
     @SubscribeEvent
