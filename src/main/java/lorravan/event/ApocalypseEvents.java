@@ -443,7 +443,7 @@ public final class ApocalypseEvents {
         }
 
         // Zombies do not burn in daylight
-        if (zombie.isOnFire() && level.canSeeSky(zombie.blockPosition())) {
+        if (zombie.isOnFire() && level.isDay() && level.canSeeSky(zombie.blockPosition())) {
             zombie.clearFire();
         }
 

@@ -154,7 +154,7 @@ class AchievementJournalScreenTest {
         press("Page >");
         List<String> tracking = shown();
         assertTrue(tracking.containsAll(List.of("TRACKING", "Achievement page 3 of 3", "Chapter: Mutation Research", "Status: COMPLETE",
-                "Advancement: female_zombie_mod:research/first_custom_kill")), tracking.toString());
+                "Advancement:", "female_zombie_mod:research/first_custom_kill")), tracking.toString()); // wrapped to the panel
         assertFalse(button("Page >").active);
 
         press("Apocalypse Survival");

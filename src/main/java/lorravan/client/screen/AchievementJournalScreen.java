@@ -438,12 +438,12 @@ public final class AchievementJournalScreen extends Screen implements ClientAdva
         tracking.add("Chapter: " + this.categoryOf(node).displayName);
         tracking.add("Progress: " + this.progressText(node));
         tracking.add("Status: " + this.statusLabel(node));
-        tracking.add("Advancement: " + node.holder().id());
+        tracking.addAll(this.wrap("Advancement: " + node.holder().id(), DETAIL_TEXT_WIDTH));
         tracking.add("Depth: " + this.depth(node));
         if (this.isRoot(node)) {
-            tracking.add("Source: Chapter header only; it does not count as an achievement.");
+            tracking.addAll(this.wrap("Source: Chapter header only; it does not count as an achievement.", DETAIL_TEXT_WIDTH));
         } else {
-            tracking.add("Source: Tracked by the Zombie Achievement system.");
+            tracking.addAll(this.wrap("Source: Tracked by the Zombie Achievement system.", DETAIL_TEXT_WIDTH));
         }
         this.addPagedSection(pages, "TRACKING", tracking, false);
         return pages;
