@@ -4,10 +4,12 @@ import lorravan.apocalypse.ApocalypseProgression;
 import lorravan.entity.BruteZombie;
 import lorravan.entity.FemaleVariantZombie;
 import lorravan.entity.FemaleZombie;
+import lorravan.entity.GenerationVariantData;
 import lorravan.entity.HunterZombie;
 import lorravan.entity.MutationZombie;
 import lorravan.entity.PlagueZombie;
 import lorravan.entity.RunnerZombie;
+import lorravan.entity.UltraRareVariantData;
 import lorravan.entity.UltraRareZombie;
 import lorravan.entity.UltraUniqueZombie;
 import lorravan.entity.UltraZombie;
@@ -247,15 +249,15 @@ public final class AchievementTracker {
         }
         // The category counters move only on the first mutation of an id. Id 0 belongs to no
         // bucket, and ids 1-104 include the four fixed types as well as the mutation variants.
-        if (id >= 1 && id < 105) {
+        if (id >= 1 && id < ArmorDropData.ULTRA_UNIQUE_START) {
             increment(player, MUT_SPECIAL_COUNT);
-        } else if (id >= 105 && id < 313) {
+        } else if (id >= ArmorDropData.ULTRA_UNIQUE_START && id < ArmorDropData.ULTRA_START) {
             increment(player, MUT_ULTRA_UNIQUE_COUNT);
-        } else if (id >= 313 && id < 729) {
+        } else if (id >= ArmorDropData.ULTRA_START && id < ArmorDropData.FEMALE_VARIANT_START) {
             increment(player, MUT_ULTRA_COUNT);
-        } else if (id >= 729 && id < 739) {
+        } else if (id >= ArmorDropData.FEMALE_VARIANT_START && id < ArmorDropData.ULTRA_RARE_START) {
             increment(player, MUT_FEMALE_COUNT);
-        } else if (id >= 739) {
+        } else if (id >= ArmorDropData.ULTRA_RARE_START) {
             increment(player, MUT_ULTRA_RARE_COUNT);
         }
         award(player, "research/first_mutation");
@@ -290,15 +292,15 @@ public final class AchievementTracker {
         // once.
         increment(player, TOTAL_CUSTOM_KILLS);
         if (mark(player, KILLED_BITS, KILLED_TYPE_COUNT, id, ZOMBIE_COUNT)) {
-            if (id >= 1 && id < 105) {
+            if (id >= 1 && id < ArmorDropData.ULTRA_UNIQUE_START) {
                 increment(player, KILL_SPECIAL_COUNT);
-            } else if (id >= 105 && id < 313) {
+            } else if (id >= ArmorDropData.ULTRA_UNIQUE_START && id < ArmorDropData.ULTRA_START) {
                 increment(player, KILL_ULTRA_UNIQUE_COUNT);
-            } else if (id >= 313 && id < 729) {
+            } else if (id >= ArmorDropData.ULTRA_START && id < ArmorDropData.FEMALE_VARIANT_START) {
                 increment(player, KILL_ULTRA_COUNT);
-            } else if (id >= 729 && id < 739) {
+            } else if (id >= ArmorDropData.FEMALE_VARIANT_START && id < ArmorDropData.ULTRA_RARE_START) {
                 increment(player, KILL_FEMALE_COUNT);
-            } else if (id >= 739) {
+            } else if (id >= ArmorDropData.ULTRA_RARE_START) {
                 increment(player, KILL_ULTRA_RARE_COUNT);
             }
             checkKillTypeMilestones(player);
@@ -341,7 +343,7 @@ public final class AchievementTracker {
         }
         // This requires every id from 1 to 728 inclusive (728 ids), which is every id below the
         // female-variant block except 0.
-        if (allSetInRange(player, DISCOVERED_BITS, 1, 729)) {
+        if (allSetInRange(player, DISCOVERED_BITS, 1, ArmorDropData.FEMALE_VARIANT_START)) {
             award(player, "research/discovery_728");
         }
         checkMastery(player);
@@ -353,16 +355,16 @@ public final class AchievementTracker {
         int ultra = count(player, MUT_ULTRA_COUNT);
         int female = count(player, MUT_FEMALE_COUNT);
         int ultraRareCount = count(player, MUT_ULTRA_RARE_COUNT);
-        if (special >= 104) {
+        if (special >= GenerationVariantData.SPECIAL_COUNT) {
             award(player, "research/special_104");
         }
-        if (ultraUniqueCount >= 208) {
+        if (ultraUniqueCount >= GenerationVariantData.ULTRA_UNIQUE_COUNT) {
             award(player, "research/ultra_unique_208");
         }
-        if (ultra >= 416) {
+        if (ultra >= GenerationVariantData.ULTRA_COUNT) {
             award(player, "research/ultra_416");
         }
-        if (female >= 10) {
+        if (female >= GenerationVariantData.FEMALE_TYPE_COUNT) {
             award(player, "research/female_10");
         }
         if (ultraRareCount >= 1) {
@@ -377,7 +379,7 @@ public final class AchievementTracker {
         if (ultraRareCount >= 4000) {
             award(player, "research/ultra_rare_4000");
         }
-        if (ultraRareCount >= 8008) {
+        if (ultraRareCount >= UltraRareVariantData.COUNT) {
             award(player, "research/ultra_rare_8008");
         }
         // This uses MUTATABLE_ZOMBIE_COUNT, not ZOMBIE_COUNT, so full mutation coverage needs one
@@ -401,9 +403,9 @@ public final class AchievementTracker {
         }
         // 104 + 208 + 416 = 728, which is the same span of ids 1-728 that discovery_728 checks,
         // measured here through the per-category kill counters.
-        if (count(player, KILL_SPECIAL_COUNT) >= 104
-                && count(player, KILL_ULTRA_UNIQUE_COUNT) >= 208
-                && count(player, KILL_ULTRA_COUNT) >= 416) {
+        if (count(player, KILL_SPECIAL_COUNT) >= GenerationVariantData.SPECIAL_COUNT
+                && count(player, KILL_ULTRA_UNIQUE_COUNT) >= GenerationVariantData.ULTRA_UNIQUE_COUNT
+                && count(player, KILL_ULTRA_COUNT) >= GenerationVariantData.ULTRA_COUNT) {
             award(player, "research/kill_728_types");
         }
     }
@@ -639,9 +641,9 @@ public final class AchievementTracker {
      * example, id 110 becomes index 6.
      */
     private static int weaponPowerRank(int id) {
-        return id < 104
+        return id < WeaponData.COUNT
                 ? WeaponData.powerRank(id)
-                : UltraRareWeaponData.powerRank(id - 104);
+                : UltraRareWeaponData.powerRank(id - WeaponData.COUNT);
     }
 
     /**
@@ -652,7 +654,7 @@ public final class AchievementTracker {
     public static int resolveZombieId(Zombie zombie) {
         if (zombie instanceof FemaleVariantZombie
                 femaleVariant) {
-            return 729 + femaleVariant.getVariantId();
+            return ArmorDropData.FEMALE_VARIANT_START + femaleVariant.getVariantId();
         }
         if (zombie instanceof FemaleZombie) {
             return 0;
@@ -670,16 +672,16 @@ public final class AchievementTracker {
             return 4;
         }
         if (zombie instanceof MutationZombie mutation) {
-            return 5 + mutation.getVariantId();
+            return ArmorDropData.MUTATION_START + mutation.getVariantId();
         }
         if (zombie instanceof UltraUniqueZombie ultraUnique) {
-            return 105 + ultraUnique.getVariantId();
+            return ArmorDropData.ULTRA_UNIQUE_START + ultraUnique.getVariantId();
         }
         if (zombie instanceof UltraZombie ultra) {
-            return 313 + ultra.getVariantId();
+            return ArmorDropData.ULTRA_START + ultra.getVariantId();
         }
         if (zombie instanceof UltraRareZombie ultraRare) {
-            return 739 + ultraRare.getVariantId();
+            return ArmorDropData.ULTRA_RARE_START + ultraRare.getVariantId();
         }
         return -1;
     }
@@ -701,12 +703,12 @@ public final class AchievementTracker {
             }
             for (int i = 0; i < ModItems.ULTRA_RARE_WEAPONS.size(); i++) {
                 WEAPON_IDS.put(ModItems.ULTRA_RARE_WEAPONS.get(i).get(),
-                        104 + i);
+                        WeaponData.COUNT + i);
             }
             for (int i = 0; i < ModItems.ARMOR_CORES.size(); i++) {
                 RELIC_IDS.put(ModItems.ARMOR_CORES.get(i).get(), i);
             }
-            for (int rank = 0; rank < 10; rank++) {
+            for (int rank = 0; rank < ArmorDropData.RANK_COUNT; rank++) {
                 ARMOR_IDS.put(ModItems.ARMOR_HELMETS.get(rank).get(), rank * 4);
                 ARMOR_IDS.put(ModItems.ARMOR_CHESTPLATES.get(rank).get(), rank * 4 + 1);
                 ARMOR_IDS.put(ModItems.ARMOR_LEGGINGS.get(rank).get(), rank * 4 + 2);

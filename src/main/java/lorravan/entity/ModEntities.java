@@ -76,7 +76,7 @@ public final class ModEntities {
         // types. With the five fixed types that is 8747 entity types. Every slug must be unique
         // across all loops and fixed names, or the deferred register rejects the duplicate.
         List<DeferredHolder<EntityType<?>, EntityType<MutationZombie>>> mutations = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < MutationVariantData.COUNT; i++) {
             // The lambda needs an effectively final copy of the loop index. The factory runs
             // later, once per spawned entity, so it must capture the value rather than the loop
             // variable.
@@ -95,7 +95,7 @@ public final class ModEntities {
         MUTATION_ZOMBIES = Collections.unmodifiableList(mutations);
 
         List<DeferredHolder<EntityType<?>, EntityType<UltraUniqueZombie>>> ultraUnique = new ArrayList<>();
-        for (int i = 0; i < 208; i++) {
+        for (int i = 0; i < GenerationVariantData.ULTRA_UNIQUE_COUNT; i++) {
             final int variantId = i;
             String slug = GenerationVariantData.ultraUniqueSlug(i);
             ultraUnique.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<UltraUniqueZombie>of(
@@ -107,7 +107,7 @@ public final class ModEntities {
         ULTRA_UNIQUE_ZOMBIES = Collections.unmodifiableList(ultraUnique);
 
         List<DeferredHolder<EntityType<?>, EntityType<UltraZombie>>> ultra = new ArrayList<>();
-        for (int i = 0; i < 416; i++) {
+        for (int i = 0; i < GenerationVariantData.ULTRA_COUNT; i++) {
             final int variantId = i;
             String slug = GenerationVariantData.ultraSlug(i);
             ultra.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<UltraZombie>of(
@@ -119,7 +119,7 @@ public final class ModEntities {
         ULTRA_ZOMBIES = Collections.unmodifiableList(ultra);
 
         List<DeferredHolder<EntityType<?>, EntityType<FemaleVariantZombie>>> females = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < GenerationVariantData.FEMALE_TYPE_COUNT; i++) {
             final int variantId = i;
             String slug = GenerationVariantData.femaleSlug(i);
             females.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<FemaleVariantZombie>of(
@@ -131,7 +131,7 @@ public final class ModEntities {
         FEMALE_VARIANT_ZOMBIES = Collections.unmodifiableList(females);
 
         List<DeferredHolder<EntityType<?>, EntityType<UltraRareZombie>>> ultraRare = new ArrayList<>();
-        for (int i = 0; i < 8008; i++) {
+        for (int i = 0; i < UltraRareVariantData.COUNT; i++) {
             final int variantId = i;
             String slug = UltraRareVariantData.slug(i);
             ultraRare.add(ENTITY_TYPES.register(slug, () -> EntityType.Builder.<UltraRareZombie>of(

@@ -27,7 +27,7 @@ public class UltraRareZombie extends GrowingVariantZombie {
         super(type, level);
         // Any int is accepted. Ids are clamped to 0..8007, so out-of-range values take the nearest
         // end.
-        this.variantId = Math.max(0, Math.min(8007, variantId));
+        this.variantId = Math.max(0, Math.min(UltraRareVariantData.COUNT - 1, variantId));
     }
 
     public int getVariantId() {

@@ -27,7 +27,7 @@ public class UltraUniqueZombie extends GrowingVariantZombie {
     public UltraUniqueZombie(EntityType<? extends Zombie> type, Level level, int variantId) {
         super(type, level);
         // Ids are clamped to 0..207, so any int maps to a valid entry.
-        this.variantId = Math.max(0, Math.min(207, variantId));
+        this.variantId = Math.max(0, Math.min(GenerationVariantData.ULTRA_UNIQUE_COUNT - 1, variantId));
     }
 
     public int getVariantId() {

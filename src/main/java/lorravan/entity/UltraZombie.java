@@ -26,7 +26,7 @@ public class UltraZombie extends GrowingVariantZombie {
     public UltraZombie(EntityType<? extends Zombie> type, Level level, int variantId) {
         super(type, level);
         // Ids are clamped to 0..415, so any int maps to a valid entry.
-        this.variantId = Math.max(0, Math.min(415, variantId));
+        this.variantId = Math.max(0, Math.min(GenerationVariantData.ULTRA_COUNT - 1, variantId));
     }
 
     public int getVariantId() {

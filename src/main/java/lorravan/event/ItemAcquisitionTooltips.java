@@ -111,7 +111,7 @@ public final class ItemAcquisitionTooltips {
         Integer ultraWeaponId = ULTRA_RARE_WEAPONS.get(item);
         if (ultraWeaponId != null) {
             // Ultra-rare relics start at id 739.
-            int relicId = 739 + ultraWeaponId;
+            int relicId = ArmorDropData.ULTRA_RARE_START + ultraWeaponId;
             // The 739 offset must match the UltraRareZombie block in
             // ZombieArmorDropEvents.resolveCoreId. Ultra-rare weapon 2 uses relic 741.
             line(event, "Craft: 2 " + ArmorDropData.displayName(relicId) + " + Stick.", ChatFormatting.GRAY);

@@ -52,7 +52,7 @@ public final class ZombieArmorDropEvents {
 		// for the variant families, and -1 for no relic. For example, mutation variant 3 gives
 		// relic 8.
 		if (zombie instanceof FemaleVariantZombie femaleVariant) {
-			return 729 + femaleVariant.getVariantId();
+			return ArmorDropData.FEMALE_VARIANT_START + femaleVariant.getVariantId();
 		}
 		if (zombie instanceof FemaleZombie) {
 			return 0;
@@ -70,16 +70,16 @@ public final class ZombieArmorDropEvents {
 			return 4;
 		}
 		if (zombie instanceof MutationZombie mutationZombie) {
-			return 5 + mutationZombie.getVariantId();
+			return ArmorDropData.MUTATION_START + mutationZombie.getVariantId();
 		}
 		if (zombie instanceof UltraUniqueZombie ultraUniqueZombie) {
-			return 105 + ultraUniqueZombie.getVariantId();
+			return ArmorDropData.ULTRA_UNIQUE_START + ultraUniqueZombie.getVariantId();
 		}
 		if (zombie instanceof UltraZombie ultraZombie) {
-			return 313 + ultraZombie.getVariantId();
+			return ArmorDropData.ULTRA_START + ultraZombie.getVariantId();
 		}
 		if (zombie instanceof UltraRareZombie ultraRareZombie) {
-			return 739 + ultraRareZombie.getVariantId();
+			return ArmorDropData.ULTRA_RARE_START + ultraRareZombie.getVariantId();
 		}
 		return -1;
 	}

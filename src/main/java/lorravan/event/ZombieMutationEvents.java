@@ -4,8 +4,10 @@ import lorravan.achievement.AchievementTracker;
 import lorravan.entity.BruteZombie;
 import lorravan.entity.FemaleVariantZombie;
 import lorravan.entity.FemaleZombie;
+import lorravan.entity.GenerationVariantData;
 import lorravan.entity.HunterZombie;
 import lorravan.entity.ModEntities;
+import lorravan.entity.MutationVariantData;
 import lorravan.entity.MutationZombie;
 import lorravan.entity.PlagueZombie;
 import lorravan.entity.RunnerZombie;
@@ -97,7 +99,7 @@ public final class ZombieMutationEvents {
         // Exact class match, so Zombie subclasses not handled below do not count as plain. The
         // roll 0..103 covers the four specials (0-3) and mutations 0-99 (4-103).
         if (zombie.getClass() == Zombie.class) {
-            return createSpecial(level, level.random.nextInt(104));
+            return createSpecial(level, level.random.nextInt(GenerationVariantData.SPECIAL_COUNT));
         }
 
         int specialId = getSpecialId(zombie);
@@ -112,7 +114,7 @@ public final class ZombieMutationEvents {
             // 10% of ultra-unique mutations become one of ten female variants; the rest double
             // again into ultra ids 0..415.
             if (level.random.nextDouble() < FEMALE_MUTATION_CHANCE) {
-                int femaleId = level.random.nextInt(10);
+                int femaleId = level.random.nextInt(GenerationVariantData.FEMALE_TYPE_COUNT);
                 return new FemaleVariantZombie(ModEntities.FEMALE_VARIANT_ZOMBIES.get(femaleId).get(), level, femaleId);
             }
             int childId = ultraUniqueZombie.getVariantId() * 2 + level.random.nextInt(2);
@@ -222,14 +224,14 @@ public final class ZombieMutationEvents {
 
         if (zombie instanceof UltraUniqueZombie ultraUniqueZombie) {
             int id = ultraUniqueZombie.getVariantId();
-            if (id >= 0 && id < 208) {
+            if (id >= 0 && id < GenerationVariantData.ULTRA_UNIQUE_COUNT) {
                 return 104 + id;
             }
         }
 
         if (zombie instanceof UltraZombie ultraZombie) {
             int id = ultraZombie.getVariantId();
-            if (id >= 0 && id < 416) {
+            if (id >= 0 && id < GenerationVariantData.ULTRA_COUNT) {
                 return 312 + id;
             }
         }
@@ -273,7 +275,7 @@ public final class ZombieMutationEvents {
         if (zombie instanceof MutationZombie mutationZombie) {
             int mutationId = mutationZombie.getVariantId();
             // Mutation ids outside 0..99 have no special id and so no lineage.
-            if (mutationId >= 0 && mutationId < 100) {
+            if (mutationId >= 0 && mutationId < MutationVariantData.COUNT) {
                 return 4 + mutationId;
             }
         }

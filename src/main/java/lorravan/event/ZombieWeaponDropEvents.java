@@ -2,6 +2,7 @@ package lorravan.event;
 
 import lorravan.entity.BruteZombie;
 import lorravan.entity.HunterZombie;
+import lorravan.entity.MutationVariantData;
 import lorravan.entity.MutationZombie;
 import lorravan.entity.PlagueZombie;
 import lorravan.entity.RunnerZombie;
@@ -37,7 +38,7 @@ public final class ZombieWeaponDropEvents {
         if (zombie instanceof UltraRareZombie ultraRare) {
             int urId = ultraRare.getVariantId();
             // Ids outside 0..7996 have no weapon registered and drop nothing.
-            if (urId < 0 || urId >= 7997) return;
+            if (urId < 0 || urId >= UltraRareWeaponData.COUNT) return;
             double chance = UltraRareWeaponData.dropChance(urId);
             // Drops when the roll is below the chance, e.g. 0.05 gives 5%; a chance of 1 or more
             // always drops.
@@ -78,7 +79,7 @@ public final class ZombieWeaponDropEvents {
         if (zombie instanceof PlagueZombie) return 3;
         if (zombie instanceof MutationZombie mutationZombie) {
             int id = mutationZombie.getVariantId();
-            if (id >= 0 && id < 100) {
+            if (id >= 0 && id < MutationVariantData.COUNT) {
                 return 4 + id;
             }
         }

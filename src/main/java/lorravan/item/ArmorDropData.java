@@ -105,7 +105,7 @@ public final class ArmorDropData {
         } else {
             int ultra = normalized - ULTRA_RARE_START;
             // Ultra-rare locals 7997..8007 skip the weapon rank lookup and are fixed at rank 9.
-            return ultra < 7997
+            return ultra < UltraRareWeaponData.COUNT
                     ? UltraRareWeaponData.powerRank(ultra)
                     : 9;
         }

@@ -76,7 +76,7 @@ public final class ModItems {
         List<DeferredItem<Item>> chestplates = new ArrayList<>();
         List<DeferredItem<Item>> leggings = new ArrayList<>();
         List<DeferredItem<Item>> boots = new ArrayList<>();
-        for (int rank = 0; rank < 10; rank++) {
+        for (int rank = 0; rank < ArmorDropData.RANK_COUNT; rank++) {
             // A per-iteration copy so each supplier captures its own rank rather than the loop
             // variable.
             int armorRank = rank;
@@ -115,7 +115,7 @@ public final class ModItems {
         List<DeferredItem<SpawnEggItem>> items = new ArrayList<>();
         // The bound must match the size of ModEntities.MUTATION_ZOMBIES, which is read inside the
         // supplier.
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < MutationVariantData.COUNT; i++) {
             int variantId = i;
             items.add(ITEMS.register(MutationVariantData.slug(variantId) + "_spawn_egg", () -> new DeferredSpawnEggItem(
                     ModEntities.MUTATION_ZOMBIES.get(variantId),
@@ -128,7 +128,7 @@ public final class ModItems {
 
     private static List<DeferredItem<SpawnEggItem>> createUltraUniqueSpawnEggs() {
         List<DeferredItem<SpawnEggItem>> items = new ArrayList<>();
-        for (int i = 0; i < 208; i++) {
+        for (int i = 0; i < GenerationVariantData.ULTRA_UNIQUE_COUNT; i++) {
             int variantId = i;
             items.add(ITEMS.register(GenerationVariantData.ultraUniqueSlug(variantId) + "_spawn_egg", () -> new DeferredSpawnEggItem(
                     ModEntities.ULTRA_UNIQUE_ZOMBIES.get(variantId),
@@ -141,7 +141,7 @@ public final class ModItems {
 
     private static List<DeferredItem<SpawnEggItem>> createUltraSpawnEggs() {
         List<DeferredItem<SpawnEggItem>> items = new ArrayList<>();
-        for (int i = 0; i < 416; i++) {
+        for (int i = 0; i < GenerationVariantData.ULTRA_COUNT; i++) {
             int variantId = i;
             items.add(ITEMS.register(GenerationVariantData.ultraSlug(variantId) + "_spawn_egg", () -> new DeferredSpawnEggItem(
                     ModEntities.ULTRA_ZOMBIES.get(variantId),
@@ -162,7 +162,7 @@ public final class ModItems {
 
     private static List<DeferredItem<SpawnEggItem>> createFemaleVariantSpawnEggs() {
         List<DeferredItem<SpawnEggItem>> items = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < GenerationVariantData.FEMALE_TYPE_COUNT; i++) {
             int variantId = i;
             items.add(ITEMS.register(GenerationVariantData.femaleSlug(variantId) + "_spawn_egg", () -> new DeferredSpawnEggItem(
                     ModEntities.FEMALE_VARIANT_ZOMBIES.get(variantId),
@@ -175,7 +175,7 @@ public final class ModItems {
 
     private static List<DeferredItem<SpawnEggItem>> createUltraRareSpawnEggs() {
         List<DeferredItem<SpawnEggItem>> items = new ArrayList<>();
-        for (int i = 0; i < 8008; i++) {
+        for (int i = 0; i < UltraRareVariantData.COUNT; i++) {
             int variantId = i;
             items.add(ITEMS.register(UltraRareVariantData.slug(variantId) + "_spawn_egg", () -> new DeferredSpawnEggItem(
                     ModEntities.ULTRA_RARE_ZOMBIES.get(variantId),
@@ -188,7 +188,7 @@ public final class ModItems {
 
     private static List<DeferredItem<Item>> createZombieWeapons() {
         List<DeferredItem<Item>> items = new ArrayList<>();
-        for (int i = 0; i < 104; i++) {
+        for (int i = 0; i < WeaponData.COUNT; i++) {
             int weaponId = i;
             items.add(ITEMS.register(WeaponData.itemSlug(weaponId), () -> new ZombieWeaponItem(
                     WeaponData.tier(weaponId),
@@ -214,7 +214,7 @@ public final class ModItems {
 
     private static List<DeferredItem<Item>> createArmorCores() {
         List<DeferredItem<Item>> items = new ArrayList<>();
-        for (int i = 0; i < 8747; i++) {
+        for (int i = 0; i < ArmorDropData.COUNT; i++) {
             int coreId = i;
             items.add(ITEMS.register(ArmorDropData.itemSlug(coreId), () -> new Item(new Item.Properties()
                     .rarity(ArmorDropData.rarity(coreId)))));

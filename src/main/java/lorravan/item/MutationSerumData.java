@@ -42,7 +42,7 @@ public final class MutationSerumData {
         }
 
         // Line 1 maps to 729 and line 10 to 738. The origin maps to 0.
-        return 729 + (id - 1);
+        return ArmorDropData.FEMALE_VARIANT_START + (id - 1);
     }
 
     private static int normalize(int id) {

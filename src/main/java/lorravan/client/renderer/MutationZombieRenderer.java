@@ -15,7 +15,7 @@ public class MutationZombieRenderer extends MobRenderer<MutationZombie, Adaptive
     /**
      * One texture per mutation variant id, 0 to 99; the paths are built once when the class loads.
      */
-    private static final ResourceLocation[] TEXTURES = new ResourceLocation[100];
+    private static final ResourceLocation[] TEXTURES = new ResourceLocation[MutationVariantData.COUNT];
 
     static {
         for (int i = 0; i < TEXTURES.length; i++) {

@@ -15,7 +15,7 @@ public class UltraRareZombieRenderer extends MobRenderer<UltraRareZombie, Adapti
     /**
      * Holds 8008 locations, one per id, all built when the class loads.
      */
-    private static final ResourceLocation[] TEXTURES = new ResourceLocation[8008];
+    private static final ResourceLocation[] TEXTURES = new ResourceLocation[UltraRareVariantData.COUNT];
 
     static {
         for (int i = 0; i < TEXTURES.length; i++) {
