@@ -92,7 +92,7 @@ public final class ApocalypseEvents {
                 }
 
                 // Every tenth day, once per player during the night window
-                if (day > 0L && day % 10L == 0L && daytime >= 13_000L && daytime <= 19_000L
+                if (day > 0L && day % ApocalypseProgression.HORDE_INTERVAL_DAYS == 0L && daytime >= 13_000L && daytime <= 19_000L
                         && player.getPersistentData().getLong(LAST_HORDE_DAY) != day) {
                     // Stored before spawning, so the once-per-second check cannot start a second
                     // horde for this player on the same day.
