@@ -121,7 +121,7 @@ public final class ApocalypseEvents {
         level.setWeatherParameters(0, 6_000, true, true);
         player.sendSystemMessage(Component.literal("§4§lHORDE NIGHT §r§c— Day " + day + ". " + count + " infected are closing in."));
         AchievementTracker.recordHordeStart(player);
-        level.playSound(null, player.blockPosition(), net.minecraft.sounds.SoundEvents.ZOMBIE_AMBIENT, SoundSource.HOSTILE, 2.0F, 0.55F);
+        level.playSound(null, player.blockPosition(), SoundEvents.ZOMBIE_AMBIENT, SoundSource.HOSTILE, 2.0F, 0.55F);
 
         for (int i = 0; i < count; i++) {
             // A null zombie is skipped without retrying, so fewer than count may spawn.
@@ -532,7 +532,7 @@ public final class ApocalypseEvents {
                 if (target instanceof ServerPlayer serverPlayer) {
                     AchievementTracker.recordBreach(serverPlayer);
                 }
-                level.playSound(null, pos, net.minecraft.sounds.SoundEvents.ZOMBIE_ATTACK_WOODEN_DOOR, SoundSource.HOSTILE, 1.0F, 0.85F + level.random.nextFloat() * 0.2F);
+                level.playSound(null, pos, SoundEvents.ZOMBIE_ATTACK_WOODEN_DOOR, SoundSource.HOSTILE, 1.0F, 0.85F + level.random.nextFloat() * 0.2F);
                 return;
             }
         }
