@@ -61,12 +61,11 @@ public final class ZombieWeaponDropEvents {
         if (event.getEntity().getRandom().nextDouble() >= chance) return;
 
         ItemStack drop = new ItemStack(ModItems.ZOMBIE_WEAPONS.get(weaponId).get());
-        ItemEntity item = new ItemEntity(
+        event.getDrops().add(new ItemEntity(
             zombie.level(),
             zombie.getX(), zombie.getY() + 0.5, zombie.getZ(),
             drop
-        );
-        event.getDrops().add(item);
+        ));
     }
 
     /**
