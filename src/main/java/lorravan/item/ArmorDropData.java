@@ -91,10 +91,10 @@ public final class ArmorDropData {
             int family = GenerationVariantData.ultraUniqueFamily(local);
             int branch = GenerationVariantData.ultraUniqueBranch(local);
             int parentHardened = GenerationVariantData.specialSlot(GenerationVariantData.ultraUniqueParentSpecial(local)) >= 7 ? 1 : 0;
-            int family8 = family == 3 || family == 8 ? 1 : 0;
+            int familyBonus = family == 3 || family == 8 ? 1 : 0;
             // Example: branch 1, family 3 and a parent in slot 7 give 5+1+1+1 = 8, which is also
             // the cap.
-            return Math.min(8, 5 + branch + family8 + parentHardened);
+            return Math.min(8, 5 + branch + familyBonus + parentHardened);
         } else if (normalized < FEMALE_VARIANT_START) {
             // Branch 0 gives rank 8; any higher branch hits the cap of 9.
             return Math.min(9, 8 + GenerationVariantData.ultraBranch(normalized - ULTRA_START));
@@ -103,10 +103,10 @@ public final class ArmorDropData {
             // binds.
             return Math.min(9, 5 + (normalized - FEMALE_VARIANT_START) / 2);
         } else {
-            int ultra = normalized - ULTRA_RARE_START;
+            int ultraRare = normalized - ULTRA_RARE_START;
             // Ultra-rare locals 7997..8007 skip the weapon rank lookup and are fixed at rank 9.
-            return ultra < UltraRareWeaponData.COUNT
-                    ? UltraRareWeaponData.powerRank(ultra)
+            return ultraRare < UltraRareWeaponData.COUNT
+                    ? UltraRareWeaponData.powerRank(ultraRare)
                     : 9;
         }
     }
