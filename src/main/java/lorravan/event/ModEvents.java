@@ -295,8 +295,8 @@ public class ModEvents {
             return;
         ItemStack serum = event.getItemStack();
         boolean genericSerum = serum.func_77973_b() == ModItems.MUTATION_SERUM;
-        int strainOnly = strainId(serum.func_77973_b());
-        if (!genericSerum && strainOnly < 0)
+        int femaleLine = strainId(serum.func_77973_b());
+        if (!genericSerum && femaleLine < 0)
             return;
         // The interaction is cancelled for any serum, even when mutation then fails. The serum is
         // only used up after a successful replacement.
@@ -309,7 +309,7 @@ public class ModEvents {
             return;
         }
 
-        EntityZombie next = genericSerum ? genericMutation(old) : strainMutation(old, strainOnly);
+        EntityZombie next = genericSerum ? genericMutation(old) : strainMutation(old, femaleLine);
         if (next == null) {
             player.func_146105_b(new TextComponentString("That zombie cannot mutate with this serum."), true);
             return;
@@ -318,7 +318,7 @@ public class ModEvents {
         AchievementTracker.recordMutation(player, next);
         // Serum index 0 is the generic serum; strain serums are recorded as 1 + their strain
         // index.
-        AchievementTracker.recordSerumUse(player, genericSerum ? 0 : 1 + strainOnly);
+        AchievementTracker.recordSerumUse(player, genericSerum ? 0 : 1 + femaleLine);
         if (!player.field_71075_bZ.field_75098_d)
             serum.func_190918_g(1);
         player.func_146105_b(new TextComponentString("§dMutation successful: " + displayName(next)), true);
@@ -472,12 +472,12 @@ public class ModEvents {
             return;
         EntityZombie zombie = (EntityZombie) event.getEntityLiving();
 
-        int specialId = AchievementTracker.zombieId(zombie);
+        int coreId = AchievementTracker.zombieId(zombie);
         // zombieId can exceed the armor core list, so the bounds check is needed before get.
-        if (specialId >= 0 && specialId < ModItems.ARMOR_CORES.size()
+        if (coreId >= 0 && coreId < ModItems.ARMOR_CORES.size()
                 && zombie.func_70681_au().nextDouble()
-                < ArmorDropData.dropChance(specialId))
-            drop(event, zombie, new ItemStack(ModItems.ARMOR_CORES.get(specialId)));
+                < ArmorDropData.dropChance(coreId))
+            drop(event, zombie, new ItemStack(ModItems.ARMOR_CORES.get(coreId)));
         int weaponId = weaponId(zombie);
         if (weaponId >= 0) {
             // Ids below 104 are special ids, used to index ZOMBIE_WEAPONS. Ids of 104 and above
