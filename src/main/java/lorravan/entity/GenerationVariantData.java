@@ -8,7 +8,7 @@ public final class GenerationVariantData {
     /**
      * 104 ids: 0..3 are the four head types, and 4..103 map to MutationVariantData ids 0..99.
      */
-    public static final int SPECIAL_COUNT = 100 + 4;
+    public static final int SPECIAL_COUNT = MutationVariantData.COUNT + 4;
     /**
      * Two branches per special, so id = special * 2 + branch, giving 0..207.
      */
